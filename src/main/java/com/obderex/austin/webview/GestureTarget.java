@@ -1,0 +1,11 @@
+package com.obderex.austin.webview;
+
+/**
+ * Possible targets for a gesture, with UNKNOWN as the fallback.
+ */
+public enum GestureTarget {
+    WEBVIEW,
+    CENTRAL,
+    UNKNOWN;
+
+}
