@@ -1,0 +1,5 @@
+package com.obderex.austin.analytics;
+
+/** Named by ApplicationModule; no job yet. */
+public class AnalyticsAppStartCloseMonitor {
+}

@@ -1,0 +1,26 @@
+package com.obderex.austin.analytics;
+
+import com.obderex.austin.debug.log.DpsLog;
+import com.obderex.austin.debug.log.DpsLogCategory;
+import com.obderex.austin.foliomodel.parser.OverlayType;
+import com.obderex.austin.utils.PreferencesService;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Usage tracking, done only when the user allowed it; the analytics backend is a stand-in that logs each event. */
+@Singleton
+public class TrackerService {
+	@Inject
+	PreferencesService _preferencesService;
+
+	@Inject
+	public TrackerService() {
+	}
+
+	public void trackURLClicks(String url, UrlDestination destination, String overlayId, OverlayType overlayType) {
+		if (Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256))) {
+			DpsLog.i(DpsLogCategory.WEBVIEW, "Tracked URL click %s to %s from overlay %s (%s)", url, destination, overlayId, overlayType);
+		}
+	}
+}

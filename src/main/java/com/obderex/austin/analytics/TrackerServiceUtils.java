@@ -1,0 +1,34 @@
+package com.obderex.austin.analytics;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.obderex.austin.utils.PreferencesService;
+
+import javax.inject.Inject;
+
+/** The prompt that asks the user to allow usage tracking. */
+public class TrackerServiceUtils {
+	@Inject
+	PreferencesService _preferencesService;
+
+	@Inject
+	public TrackerServiceUtils() {
+	}
+
+	public void showEnableUsageTrackerPrompt(Activity activity) {
+		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				_preferencesService.setBoolean(2131296256, which == DialogInterface.BUTTON_POSITIVE);
+			}
+		};
+		new AlertDialog.Builder(activity)
+				.setMessage("Allow anonymous usage tracking to help improve this app?")
+				.setPositiveButton(android.R.string.yes, answer)
+				.setNegativeButton(android.R.string.no, answer)
+				.setCancelable(false)
+				.show();
+	}
+}

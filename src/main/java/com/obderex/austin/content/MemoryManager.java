@@ -1,0 +1,5 @@
+package com.obderex.austin.content;
+
+/** Named by ApplicationModule; no job yet. */
+public class MemoryManager {
+}

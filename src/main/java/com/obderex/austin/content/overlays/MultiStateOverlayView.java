@@ -1,0 +1,5 @@
+package com.obderex.austin.content.overlays;
+
+/** Named by ApplicationModule; no job yet. */
+public class MultiStateOverlayView {
+}

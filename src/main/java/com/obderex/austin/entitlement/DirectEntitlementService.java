@@ -1,0 +1,5 @@
+package com.obderex.austin.entitlement;
+
+/** Named by ApplicationModule; no job yet. */
+public class DirectEntitlementService {
+}

@@ -1,0 +1,5 @@
+package com.obderex.austin.foliomodel;
+
+/** An HTML page asset. */
+public class HtmlAsset extends Asset {
+}

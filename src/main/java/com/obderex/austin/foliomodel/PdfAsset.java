@@ -1,0 +1,5 @@
+package com.obderex.austin.foliomodel;
+
+/** A PDF page asset. */
+public class PdfAsset extends Asset {
+}

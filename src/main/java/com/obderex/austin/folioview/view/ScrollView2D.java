@@ -1,0 +1,5 @@
+package com.obderex.austin.folioview.view;
+
+/** Named by ApplicationModule; no job yet. */
+public class ScrollView2D {
+}

@@ -1,0 +1,5 @@
+package com.obderex.austin.jsapi;
+
+/** Named by ApplicationModule; no job yet. */
+public class JsApiMediator {
+}

@@ -1,0 +1,5 @@
+package com.obderex.austin.library.operation;
+
+/** Named by ApplicationModule; no job yet. */
+public class FolioPurchase {
+}

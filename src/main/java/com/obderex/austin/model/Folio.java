@@ -1,0 +1,195 @@
+package com.obderex.austin.model;
+
+import com.obderex.austin.library.model.LibraryModel;
+import com.obderex.austin.library.operation.BaseFolioDownload;
+import com.obderex.austin.model.vo.FolioDescriptor;
+import com.obderex.austin.persistence.PersistenceManager;
+import com.obderex.austin.utils.ModificationKey;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import dagger.Lazy;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/** A magazine issue in the library; the library's current key modifies it too. */
+@DatabaseTable(tableName = "folio")
+public class Folio extends ContentImpl {
+	@Inject static PersistenceManager _persistenceManager;
+	@Inject static Lazy<LibraryModel> _libraryModel;
+
+	@DatabaseField(columnName = "productId")
+	private String _productId;
+	@DatabaseField(columnName = "title")
+	private String _title;
+	@DatabaseField(columnName = "folioNumber")
+	private String _folioNumber;
+	@DatabaseField(columnName = "publicationDate")
+	private Date _date;
+	@DatabaseField(columnName = "isFree")
+	private boolean _isFree;
+	@DatabaseField(columnName = "price")
+	private String _price;
+	@DatabaseField(columnName = "isStage")
+	private boolean _isStage;
+	@DatabaseField(columnName = "entitlementType")
+	private String _entitlementType;
+	@DatabaseField(columnName = "subscriberId")
+	private String _subscriberId;
+	@DatabaseField(columnName = "subscriberType")
+	private String _subscriberType;
+	@DatabaseField(columnName = "installedVersion")
+	private int _installedVersion = -1;
+	@DatabaseField(columnName = "isViewable")
+	private boolean _isViewable;
+	@DatabaseField(columnName = "shouldPersist")
+	private boolean _shouldPersist;
+	@DatabaseField(columnName = "volumeId")
+	private String _volumeId;
+
+	private boolean _isRightBinding;
+	private ScrollPosition _scrollPosition = ScrollPosition.BEGINNING;
+	private final List<Article> _articles = new ArrayList<Article>();
+	private final Map<String, FolioPart> _partsMap = new HashMap<String, FolioPart>();
+
+	Folio() {
+	}
+
+	public Folio(String id) {
+		_id = id;
+		_localStorageId = id;
+	}
+
+	public static Dao<Folio, String> getDao() throws SQLException {
+		return _persistenceManager.getDao(Folio.class);
+	}
+
+	public void persist() throws SQLException {
+		getDao().createOrUpdate(this);
+	}
+
+	public void unpersist() throws SQLException {
+		getDao().delete(this);
+	}
+
+	@Override
+	public boolean validateKey(ModificationKey key) {
+		return super.validateKey(key) || _libraryModel.get().validateKey(key);
+	}
+
+	/**
+	 * Takes the descriptor's non-null fields (entitlement ones "" to clear); true when one of
+	 * them differed.
+	 */
+	public synchronized boolean updateWith(ModificationKey key, FolioDescriptor descriptor) {
+		checkKey(key);
+		boolean changed = false;
+		if (differs(descriptor.productId, _productId)) { _productId = descriptor.productId; changed = true; }
+		if (differs(descriptor.title, _title)) { _title = descriptor.title; changed = true; }
+		if (differs(descriptor.folioNumber, _folioNumber)) { _folioNumber = descriptor.folioNumber; changed = true; }
+		if (differs(descriptor.date, _date)) { _date = descriptor.date; changed = true; }
+		if (differs(descriptor.isFree, _isFree)) { _isFree = descriptor.isFree; changed = true; }
+		if (differs(descriptor.price, _price)) { _price = descriptor.price; changed = true; }
+		if (differs(descriptor.isStage, _isStage)) { _isStage = descriptor.isStage; changed = true; }
+		if (differs(descriptor.entitlementType, _entitlementType)) { _entitlementType = descriptor.entitlementType; changed = true; }
+		if (differs(descriptor.subscriberId, _subscriberId)) { _subscriberId = descriptor.subscriberId; changed = true; }
+		if (differs(descriptor.subscriberType, _subscriberType)) { _subscriberType = descriptor.subscriberType; changed = true; }
+		return changed;
+	}
+
+	private static boolean differs(Object value, Object current) {
+		return value != null && !value.equals(current);
+	}
+
+	public String getProductId() {
+		return _productId;
+	}
+
+	public String getMagazineTitle() {
+		return _title;
+	}
+
+	public String getFolioNumber() {
+		return _folioNumber;
+	}
+
+	public Date getDate() {
+		return _date;
+	}
+
+	public boolean isFree() {
+		return _isFree;
+	}
+
+	public String getPrice() {
+		return _price;
+	}
+
+	public boolean isStage() {
+		return _isStage;
+	}
+
+	public String getEntitlementType() {
+		return _entitlementType;
+	}
+
+	public int getInstalledVersion() {
+		return _installedVersion;
+	}
+
+	public boolean isViewable() {
+		return _isViewable;
+	}
+
+	public void setViewable(ModificationKey key, boolean isViewable) {
+		checkKey(key);
+		_isViewable = isViewable;
+	}
+
+	public boolean shouldPersist() {
+		return _shouldPersist;
+	}
+
+	/** Marks whether the folio is kept at the next start even when it is not installed. */
+	public void setShouldPersist(ModificationKey key, boolean shouldPersist) {
+		checkKey(key);
+		_shouldPersist = shouldPersist;
+	}
+
+	public String getVolumeId() {
+		return _volumeId;
+	}
+
+	public void setVolumeId(ModificationKey key, String volumeId) {
+		checkKey(key);
+		_volumeId = volumeId;
+	}
+
+	public boolean isDownloading() {
+		return getCurrentStateChangingOperation() instanceof BaseFolioDownload;
+	}
+
+	public boolean isRightBinding() {
+		return _isRightBinding;
+	}
+
+	public ScrollPosition getScrollPosition() {
+		return _scrollPosition;
+	}
+
+	public List<Article> getArticles() {
+		return _articles;
+	}
+
+	public Map<String, FolioPart> getPartsMap() {
+		return _partsMap;
+	}
+}

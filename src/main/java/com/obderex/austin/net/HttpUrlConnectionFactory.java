@@ -1,0 +1,5 @@
+package com.obderex.austin.net;
+
+/** Named by ApplicationModule; no job yet. */
+public class HttpUrlConnectionFactory {
+}

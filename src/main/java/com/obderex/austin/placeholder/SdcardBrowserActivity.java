@@ -1,0 +1,5 @@
+package com.obderex.austin.placeholder;
+
+/** Named by ApplicationModule; no job yet. */
+public class SdcardBrowserActivity {
+}

@@ -1,0 +1,5 @@
+package com.obderex.austin.purchasing;
+
+/** Named by ApplicationModule; no job yet. */
+public class PurchasingServiceFactory {
+}

@@ -1,0 +1,23 @@
+package com.obderex.austin.utils.concurrent;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Runs work on a cached pool of background threads. */
+@Singleton
+public class BackgroundExecutor implements Executor {
+	private final ExecutorService _pool = Executors.newCachedThreadPool(ThreadUtils.getNamedThreadFactory("Background"));
+
+	@Inject
+	public BackgroundExecutor() {
+	}
+
+	@Override
+	public void execute(Runnable runnable) {
+		_pool.execute(runnable);
+	}
+}

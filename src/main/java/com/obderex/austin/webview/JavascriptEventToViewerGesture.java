@@ -1,0 +1,5 @@
+package com.obderex.austin.webview;
+
+/** Named by ApplicationModule; no job yet. */
+public class JavascriptEventToViewerGesture {
+}

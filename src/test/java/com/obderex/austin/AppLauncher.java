@@ -1,0 +1,63 @@
+package com.obderex.austin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obderex.austin.folioview.FolioActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start: Robolectric hosts the app as Android would (MainApplication from the manifest, then
+ * the launcher activity, or FolioActivity on the folio directory given as -Dfolio=DIR) and the
+ * screen's view tree is printed. Run by README's start command, not by the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+	@Test
+	public void start() {
+		String folio = System.getProperty("folio");
+		ActivityController<? extends Activity> controller;
+		if (folio == null || folio.isEmpty()) {
+			controller = Robolectric.buildActivity(LibraryActivity.class);
+		} else {
+			Intent intent = new Intent(MainApplication.getAppContext(), FolioActivity.class);
+			intent.putExtra("folio_dir", folio);
+			controller = Robolectric.buildActivity(FolioActivity.class, intent);
+		}
+		Activity activity = controller.setup().get();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+		print(activity.getWindow().getDecorView(), "");
+	}
+
+	static void print(View view, String indent) {
+		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+		if (view.getId() != View.NO_ID) {
+			try {
+				line.append(" id=").append(view.getResources().getResourceEntryName(view.getId()));
+			} catch (RuntimeException e) {
+				line.append(" id=").append(view.getId());
+			}
+		}
+		if (view instanceof TextView) {
+			line.append(" text=\"").append(((TextView) view).getText()).append('"');
+		}
+		line.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+		System.out.println(line);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
