@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obderex.austin.configuration.SettingsService;
 import com.obderex.austin.folioview.FolioActivity;
+import com.obderex.austin.stubs.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,27 +16,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URI;
+
 /**
  * The start: Robolectric hosts the app as Android would (MainApplication from the manifest, then
  * the launcher activity, or FolioActivity on the folio directory given as -Dfolio=DIR) and the
- * screen's view tree is printed. Run by README's start command, not by the test suite.
+ * screen's view tree is printed, with the stand-in server running on the port of the setting
+ * Server/EntitlementUrl. Run by README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		StubServer server = StubServer.start(URI.create(new SettingsService().getString("Server/EntitlementUrl")).getPort());
+		try {
+			launch();
+		} finally {
+			server.stop();
+		}
+	}
+
+	private void launch() throws InterruptedException {
 		String folio = System.getProperty("folio");
 		ActivityController<? extends Activity> controller;
 		if (folio == null || folio.isEmpty()) {
 			controller = Robolectric.buildActivity(LibraryActivity.class);
 		} else {
 			Intent intent = new Intent(MainApplication.getAppContext(), FolioActivity.class);
-			intent.putExtra("folio_dir", folio);
+			intent.putExtra("folio_dir", new java.io.File(folio).getAbsolutePath());
 			controller = Robolectric.buildActivity(FolioActivity.class, intent);
 		}
 		Activity activity = controller.setup().get();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		// The reader parses and renders on background threads; a second lets them finish.
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
 		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
 		print(activity.getWindow().getDecorView(), "");
 	}

@@ -1,5 +1,18 @@
 package com.obderex.austin.logging;
 
+import com.obderex.austin.configuration.SettingsService;
+import com.obderex.austin.debug.log.DpsLog;
+import com.obderex.austin.debug.log.DpsLogCategory;
+import com.obderex.austin.utils.concurrent.BackgroundExecutor;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -21,6 +34,9 @@ public class LoggingService {
 		CANNOT_LOAD_ARTICLE
 	}
 
+	@Inject SettingsService _settingsService;
+	@Inject BackgroundExecutor _executor;
+
 	@Inject
 	public LoggingService() {
 	}
@@ -30,7 +46,7 @@ public class LoggingService {
 	}
 
 	/** Collects one event's fields, then sends it. */
-	public static class LogBuilder {
+	public class LogBuilder {
 		private String _issueId;
 		private String _articleId;
 		private ClientEvent _clientEvent;
@@ -62,8 +78,45 @@ public class LoggingService {
 			return this;
 		}
 
+		/**
+		 * POSTs the event, form-encoded (issueId, articleId, clientEvent, errorType, reason; unset
+		 * ones left out), to the setting Server/LoggingUrl in the background.
+		 */
 		public void send() {
-			throw new UnsupportedOperationException("reader: logging");
+			final StringBuilder body = new StringBuilder();
+			append(body, "issueId", _issueId);
+			append(body, "articleId", _articleId);
+			append(body, "clientEvent", _clientEvent);
+			append(body, "errorType", _clientEventErrorType);
+			append(body, "reason", _clientEventUnderlyingReason);
+			final String url = _settingsService.getString("Server/LoggingUrl");
+			_executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+						connection.setDoOutput(true);
+						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						try (OutputStream out = connection.getOutputStream()) {
+							out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+						}
+						connection.getResponseCode();
+						connection.disconnect();
+					} catch (IOException e) {
+						DpsLog.w(DpsLogCategory.FOLIO_PROCESSING, e, "Cannot send the log event to %s", url);
+					}
+				}
+			});
+		}
+
+		private void append(StringBuilder body, String name, Object value) {
+			if (value != null) {
+				try {
+					body.append(body.length() == 0 ? "" : "&").append(name).append('=').append(URLEncoder.encode(value.toString(), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		}
 	}
 }

@@ -1,7 +1,12 @@
 package com.obderex.austin.model;
 
+import com.obderex.austin.foliomodel.Tile;
+import com.obderex.austin.foliomodel.WebviewOverlay;
 import com.obderex.austin.model.vo.ArticleDescriptor;
 import com.obderex.austin.persistence.PersistenceManager;
+import com.obderex.austin.signal.Signal;
+import com.obderex.austin.signal.SignalFactory;
+import com.obderex.austin.signal.SignalFactory.SignalImpl;
 import com.obderex.austin.utils.ModificationKey;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DataType;
@@ -10,6 +15,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.File;
 import java.sql.SQLException;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -17,6 +23,7 @@ import javax.inject.Inject;
 @DatabaseTable(tableName = "article")
 public class Article extends FolioPart {
 	@Inject static PersistenceManager _persistenceManager;
+	@Inject static SignalFactory _signalFactory;
 
 	@DatabaseField(columnName = "localRoot", dataType = DataType.SERIALIZABLE)
 	private File _localRoot;
@@ -26,6 +33,20 @@ public class Article extends FolioPart {
 	private boolean _isTrustedContent;
 
 	private String _namedAnchor;
+	// What the last parse of the article's Folio.xml gave; null before.
+	private List<Tile> _tiles;
+	private List<WebviewOverlay> _webOverlays;
+	private final SignalImpl<List<PropertyChange<Article>>> _changedSignal = _signalFactory.createSignal();
+
+	Article() {
+	}
+
+	Article(Folio folio, String id, File root) {
+		setFolio(folio);
+		_id = id;
+		_localStorageId = folio.getLocalStorageId() + "/" + id;
+		_localRoot = root;
+	}
 
 	public static Dao<Article, String> getDao() throws SQLException {
 		return _persistenceManager.getDao(Article.class);
@@ -43,10 +64,38 @@ public class Article extends FolioPart {
 		return _localRoot;
 	}
 
-	public synchronized void updateWith(ModificationKey key, ArticleDescriptor descriptor) {
-		checkKey(key);
-		_title = descriptor.title;
-		_isTrustedContent = descriptor.isTrustedContent;
+	/** Takes the parsed descriptor, then fires "tiles" on the changed signal. */
+	public void updateWith(ModificationKey key, ArticleDescriptor descriptor) {
+		List<Tile> old;
+		synchronized (this) {
+			checkKey(key);
+			old = _tiles;
+			_title = descriptor.title;
+			_isTrustedContent = descriptor.isTrustedContent;
+			_tiles = descriptor.tiles;
+			_webOverlays = descriptor.webOverlays;
+		}
+		_changedSignal.dispatch(PropertyChange.createList(this, "tiles", old, descriptor.tiles));
+	}
+
+	public String getTitle() {
+		return _title;
+	}
+
+	public synchronized List<Tile> getTiles() {
+		return _tiles;
+	}
+
+	public synchronized List<WebviewOverlay> getWebOverlays() {
+		return _webOverlays;
+	}
+
+	public Signal<List<PropertyChange<Article>>> getChangedSignal() {
+		return _changedSignal;
+	}
+
+	public synchronized void setNamedAnchor(String anchor) {
+		_namedAnchor = anchor;
 	}
 
 	public boolean isTrustedContent() {

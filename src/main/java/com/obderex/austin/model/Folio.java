@@ -1,5 +1,8 @@
 package com.obderex.austin.model;
 
+import com.obderex.austin.debug.log.DpsLog;
+import com.obderex.austin.debug.log.DpsLogCategory;
+import com.obderex.austin.foliomodel.SupportedOrientations;
 import com.obderex.austin.library.model.LibraryModel;
 import com.obderex.austin.library.operation.BaseFolioDownload;
 import com.obderex.austin.model.vo.FolioDescriptor;
@@ -11,6 +14,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import dagger.Lazy;
 
+import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,17 +59,47 @@ public class Folio extends ContentImpl {
 	@DatabaseField(columnName = "volumeId")
 	private String _volumeId;
 
+	@DatabaseField(columnName = "isRightBinding")
 	private boolean _isRightBinding;
-	private ScrollPosition _scrollPosition = ScrollPosition.BEGINNING;
+	@DatabaseField(columnName = "orientations")
+	private SupportedOrientations _orientations = SupportedOrientations.BOTH;
+	@DatabaseField(columnName = "focusIndex")
+	private int _focusIndex;
+	// A stored folio reads its articles from the article table on first use.
+	private boolean _loadArticles;
 	private final List<Article> _articles = new ArrayList<Article>();
 	private final Map<String, FolioPart> _partsMap = new HashMap<String, FolioPart>();
 
 	Folio() {
+		_loadArticles = true;
 	}
 
 	public Folio(String id) {
 		_id = id;
 		_localStorageId = id;
+	}
+
+	/**
+	 * A folio as its own Folio.xml gives it (articles in display order, each in
+	 * folioDir/articleId); kept in the library once persisted.
+	 */
+	public Folio(FolioDescriptor descriptor, boolean isRightBinding, SupportedOrientations orientations, File folioDir, List<String> articleIds) {
+		this(descriptor.id);
+		_title = descriptor.title;
+		_folioNumber = descriptor.folioNumber;
+		_date = descriptor.date;
+		_productId = descriptor.productId;
+		_isRightBinding = isRightBinding;
+		_orientations = orientations;
+		_shouldPersist = true;
+		for (String articleId : articleIds) {
+			addArticle(new Article(this, articleId, new File(folioDir, articleId)));
+		}
+	}
+
+	private void addArticle(Article article) {
+		_articles.add(article);
+		_partsMap.put(article.getLocalStorageId(), article);
 	}
 
 	public static Dao<Folio, String> getDao() throws SQLException {
@@ -74,6 +108,9 @@ public class Folio extends ContentImpl {
 
 	public void persist() throws SQLException {
 		getDao().createOrUpdate(this);
+		for (Article article : _articles) {
+			article.persist();
+		}
 	}
 
 	public void unpersist() throws SQLException {
@@ -181,15 +218,37 @@ public class Folio extends ContentImpl {
 		return _isRightBinding;
 	}
 
-	public ScrollPosition getScrollPosition() {
-		return _scrollPosition;
+	public SupportedOrientations getOrientations() {
+		return _orientations;
 	}
 
-	public List<Article> getArticles() {
+	public ScrollPosition getScrollPosition() {
+		return new ScrollPosition(_focusIndex);
+	}
+
+	/** The reader's position; it is the reader's own state, so no key is needed. */
+	public void setScrollPosition(ScrollPosition position) {
+		_focusIndex = position.getFocusIndex();
+	}
+
+	public synchronized List<Article> getArticles() {
+		if (_loadArticles) {
+			_loadArticles = false;
+			try {
+				// In the order they were stored.
+				for (Article article : Article.getDao().queryBuilder().orderByRaw("rowid").where().eq("folioId", this).query()) {
+					article.setFolio(this);
+					addArticle(article);
+				}
+			} catch (SQLException e) {
+				DpsLog.e(DpsLogCategory.DATABASE, e, "Cannot read the articles of %s", _id);
+			}
+		}
 		return _articles;
 	}
 
 	public Map<String, FolioPart> getPartsMap() {
+		getArticles();
 		return _partsMap;
 	}
 }

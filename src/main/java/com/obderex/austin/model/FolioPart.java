@@ -12,6 +12,10 @@ public abstract class FolioPart extends ContentImpl {
 		return _folio;
 	}
 
+	void setFolio(Folio folio) {
+		_folio = folio;
+	}
+
 	@Override
 	public boolean validateKey(ModificationKey key) {
 		return super.validateKey(key) || (_folio != null && _folio.validateKey(key));

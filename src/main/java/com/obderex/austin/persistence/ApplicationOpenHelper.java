@@ -1,6 +1,7 @@
 package com.obderex.austin.persistence;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obderex.austin.R;
@@ -16,10 +17,15 @@ import com.obderex.austin.model.OtherFolioPart;
 import com.obderex.austin.model.Section;
 import com.obderex.austin.model.Subscription;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.field.FieldType;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableInfo;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -43,6 +49,29 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		_upgradeHelper.upgradeDatabase(database, oldVersion, newVersion);
 		createMissingTables(connectionSource);
+		addMissingColumns(database);
+	}
+
+	// Columns the entities gained after the last upgrade step are added empty.
+	private void addMissingColumns(SQLiteDatabase database) {
+		try {
+			for (Class<?> entity : ENTITIES) {
+				TableInfo<?, ?> table = ((BaseDaoImpl<?, ?>) getDao(entity)).getTableInfo();
+				Set<String> columns = new HashSet<String>();
+				try (Cursor cursor = database.rawQuery("PRAGMA table_info(`" + table.getTableName() + "`)", null)) {
+					while (cursor.moveToNext()) {
+						columns.add(cursor.getString(cursor.getColumnIndex("name")));
+					}
+				}
+				for (FieldType field : table.getFieldTypes()) {
+					if (!columns.contains(field.getColumnName())) {
+						database.execSQL("ALTER TABLE `" + table.getTableName() + "` ADD COLUMN `" + field.getColumnName() + "`");
+					}
+				}
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException("Could not add the new columns", e);
+		}
 	}
 
 	private void createMissingTables(ConnectionSource connectionSource) {

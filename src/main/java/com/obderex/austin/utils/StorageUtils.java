@@ -1,5 +1,10 @@
 package com.obderex.austin.utils;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.obderex.austin.MainApplication;
 import com.obderex.austin.signal.Signal;
 import com.obderex.austin.signal.SignalFactory;
@@ -8,7 +13,10 @@ import com.obderex.austin.signal.SignalFactory.SignalImpl;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/** The storage volumes; only "internal", the app's files directory, exists. */
+/**
+ * The storage volumes; only "internal", the app's files directory, exists. The changed signal
+ * fires when the system reports media mounted, unmounted, removed or ejected.
+ */
 @Singleton
 public class StorageUtils {
 	private final StorageLocation _internal = new StorageLocation("internal", MainApplication.getAppContext().getFilesDir());
@@ -17,6 +25,17 @@ public class StorageUtils {
 	@Inject
 	public StorageUtils(SignalFactory signalFactory) {
 		_storageChangedSignal = signalFactory.createSignal();
+		IntentFilter filter = new IntentFilter();
+		for (String action : new String[] { Intent.ACTION_MEDIA_MOUNTED, Intent.ACTION_MEDIA_UNMOUNTED, Intent.ACTION_MEDIA_REMOVED, Intent.ACTION_MEDIA_BAD_REMOVAL, Intent.ACTION_MEDIA_EJECT }) {
+			filter.addAction(action);
+		}
+		filter.addDataScheme("file");
+		MainApplication.getAppContext().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				_storageChangedSignal.dispatch(null);
+			}
+		}, filter);
 	}
 
 	/** The volume of that id, or null when there is none. */

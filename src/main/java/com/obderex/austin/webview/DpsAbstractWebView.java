@@ -1,35 +1,88 @@
 package com.obderex.austin.webview;
 
 import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.webkit.WebView;
+
+import com.obderex.austin.MainApplication;
+import com.obderex.austin.web.DpsWebChromeClient;
+import com.obderex.austin.web.WebViewUtils;
+
+import javax.inject.Inject;
 
 /** The viewer's web view, with the JS bridge and the viewer's gesture handling. */
 public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler {
+	/** The name the bridge scripts call the DpsWebViewJavascriptInterface by. */
+	private static final String JS_INTERFACE_NAME = "DpsBridge";
+
+	@Inject WebViewUtils _webViewUtils;
+
+	private final GestureDetector _gestureDetector;
+	private boolean _loadStarted;
+
 	public DpsAbstractWebView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
-	/** Called by DpsWebViewClient when a page other than about:blank has loaded. */
+	/** webOverlayId goes with the links this view opens in other apps. */
+	protected DpsAbstractWebView(Context context, String webOverlayId) {
+		super(context);
+		MainApplication.getApplication().getApplicationGraph().inject(this);
+		_webViewUtils.applyViewerConfig(this);
+		setWebViewClient(new DpsWebViewClient());
+		setWebChromeClient(new DpsWebChromeClient());
+		addJavascriptInterface(new DpsWebViewJavascriptInterface(this, webOverlayId), JS_INTERFACE_NAME);
+
+		final DpsWebViewGestureListener listener = new DpsWebViewGestureListener(this);
+		_gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onDown(MotionEvent event) {
+				return listener.onDown(event);
+			}
+
+			@Override
+			public boolean onSingleTapConfirmed(MotionEvent event) {
+				return listener.onSingleTapConfirmed(event);
+			}
+		});
+	}
+
+	/** The URL of this view's page. */
+	protected abstract String getContentUrl();
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean handled = _gestureDetector.onTouchEvent(event);
+		return super.onTouchEvent(event) || handled;
+	}
+
+	/** Called by DpsWebViewClient when a page other than about:blank has loaded; subclasses mark their content ready here. */
 	public void onPageFinished() {
-		throw new UnsupportedOperationException("web views");
 	}
 
 	public boolean isUserInteractionEnabled() {
-		throw new UnsupportedOperationException("web views");
+		return true;
 	}
 
-	/** Loads this view's page; returns whether it did. */
+	/** Loads this view's page; false when it was already loaded. */
 	public boolean loadContent() {
-		throw new UnsupportedOperationException("web views");
+		if (_loadStarted) {
+			return false;
+		}
+		_loadStarted = true;
+		loadUrl(getContentUrl());
+		return true;
 	}
 
+	/** Page touches need no answer from the view: it takes its gestures from its own touches. */
 	@Override
 	public void onJSEvent(String type, int x, int y, int scrollWidth, int scrollHeight, boolean allow) {
-		throw new UnsupportedOperationException("web views");
 	}
 
+	/** Whether this view can scroll from the start point towards the end point. */
 	@Override
 	public boolean canScroll(int startX, int startY, int endX, int endY) {
-		throw new UnsupportedOperationException("web views");
+		return canScrollHorizontally(startX - endX) || canScrollVertically(startY - endY);
 	}
 }

@@ -25,8 +25,9 @@ public class FolioViewModel {
 		_currentFolio = folio;
 	}
 
+	/** The orientations the current folio allows. */
 	public SupportedOrientations getOrientationToRequest() {
-		throw new UnsupportedOperationException("reader");
+		return _currentFolio.getOrientations();
 	}
 
 	public Orientation getCurrentOrientation() {

@@ -10,7 +10,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-/** Parses each article of a folio, the focus article first and then the others in order. */
+/**
+ * Parses each article of a folio, the focus article first and then the others in order; the first
+ * article that fails ends the parse with its throwable.
+ */
 public class FolioParse extends Operation<FolioParse.Progress> {
 	/** Progress of a folio parse. */
 	public static class Progress {
@@ -41,11 +44,14 @@ public class FolioParse extends Operation<FolioParse.Progress> {
 			if (isCancelled()) {
 				break;
 			}
-			// A failed article is logged by ArticleParse and does not stop the others.
+			// ArticleParse has logged a failure already.
 			ArticleParse parse = new ArticleParse(article, _folio.isRightBinding());
 			_graph.inject(parse);
 			parse.postConstruct();
 			parse.start(Runnable::run);
+			if (parse.getThrowable() != null) {
+				throw parse.getThrowable();
+			}
 		}
 	}
 }

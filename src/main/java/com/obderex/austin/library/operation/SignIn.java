@@ -1,12 +1,15 @@
 package com.obderex.austin.library.operation;
 
+import com.obderex.austin.auth.AuthenticationProvider;
+import com.obderex.austin.entitlement.EntitlementService;
 import com.obderex.austin.library.model.LibraryModel;
 
 import javax.inject.Inject;
 
-/** Signs the user in with a login and password. */
+/** Signs the user in with a login and password through the authentication provider. */
 public class SignIn extends Operation<Void> {
 	@Inject LibraryModel _libraryModel;
+	@Inject AuthenticationProvider _authenticationProvider;
 
 	final String _username;
 	final String _password;
@@ -27,6 +30,6 @@ public class SignIn extends Operation<Void> {
 
 	@Override
 	protected void doWork() throws Throwable {
-		throw new UnsupportedOperationException("accounts");
+		((EntitlementService) _authenticationProvider).signIn(_username, _password);
 	}
 }

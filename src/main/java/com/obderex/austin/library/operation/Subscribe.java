@@ -1,9 +1,13 @@
 package com.obderex.austin.library.operation;
 
 import com.obderex.austin.library.model.LibraryModel;
+import com.obderex.austin.model.Subscription;
 import com.obderex.austin.purchasing.PurchasingService.PurchaseResponse;
 
-/** Completes a subscription purchase for a product. */
+import java.util.Collections;
+import java.util.Date;
+
+/** Completes a subscription purchase for a product: a paid response adds a running subscription. */
 public class Subscribe extends Operation<Void> {
 	final LibraryModel _libraryModel;
 	final String _productId;
@@ -19,6 +23,10 @@ public class Subscribe extends Operation<Void> {
 
 	@Override
 	protected void doWork() throws Throwable {
-		throw new UnsupportedOperationException("accounts");
+		if (!_purchaseResponse.isPaid()) {
+			throw new IllegalStateException("The purchase of " + _productId + " was not paid");
+		}
+		_libraryModel.addSubscriptions(_key, Collections.singletonList(new Subscription(_productId, new Date(), null)));
+		_libraryModel.persist();
 	}
 }

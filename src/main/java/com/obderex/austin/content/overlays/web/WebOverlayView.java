@@ -7,17 +7,32 @@ import com.obderex.austin.content.overlays.IOverlayView;
 import com.obderex.austin.foliomodel.WebviewOverlay;
 import com.obderex.austin.webview.DpsAbstractWebView;
 
-/** A web overlay of an article. */
+import javax.inject.Inject;
+
+/** A web overlay of an article: hidden until a tap loads its page, shown once the page has loaded. */
 public class WebOverlayView extends DpsAbstractWebView implements IOverlayView {
+	@Inject OverlayTracker _tracker;
+
 	private final WebviewOverlay _overlay;
 
 	public WebOverlayView(Context context, WebviewOverlay overlay) {
-		super(context);
+		super(context, overlay.id);
 		_overlay = overlay;
+		setVisibility(INVISIBLE);
+	}
+
+	@Override
+	protected String getContentUrl() {
+		return _overlay.uri.toString();
+	}
+
+	@Override
+	public void onPageFinished() {
+		setVisibility(VISIBLE);
 	}
 
 	public OverlayTracker getTracker() {
-		throw new UnsupportedOperationException("web views");
+		return _tracker;
 	}
 
 	public WebviewOverlay getFolioOverlay() {

@@ -8,7 +8,10 @@ import com.obderex.austin.utils.PreferencesService;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/** Usage tracking, done only when the user allowed it; the analytics backend is a stand-in that logs each event. */
+/**
+ * Stand-in for the analytics backend: usage tracking that only logs each event, and only after the
+ * user allowed tracking (the opt-in preference).
+ */
 @Singleton
 public class TrackerService {
 	@Inject
