@@ -3,15 +3,17 @@ package com.obderex.austin;
 import static com.obderex.austin.library.operation.StoreFolios.folio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApp.class)
+@Config(application = QueuedTestApp.class)
 public class LibraryScreenTest {
 	private static ActivityController<LibraryActivity> startAsTheManifestSays() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -60,7 +62,7 @@ public class LibraryScreenTest {
 		LibraryActivity activity = startAsTheManifestSays().get();
 		LibraryModel model = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
 		assertTrue(model.getCurrentStateChangingOperation() instanceof LibraryUpdate);
-		LibraryTestApp.executor.runAll();
+		QueuedTestApp.executor.runAll();
 		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 
 		CoverGridView grid = (CoverGridView) activity.findViewById(R.id.cover_grid);
@@ -71,6 +73,22 @@ public class LibraryScreenTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FolioActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("older", started.getStringExtra("folioId"));
+	}
+
+	@Test
+	public void appliesTheManifestOrientationAndFinishesWhenANewTaskLaunchLandsOverOthers() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, LibraryActivity.class), 0);
+		info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, startAsTheManifestSays().get().getRequestedOrientation());
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ActivityController<LibraryActivity> over = Robolectric.buildActivity(LibraryActivity.class, launch);
+		shadowOf(over.get()).setIsTaskRoot(false);
+		LibraryActivity finished = over.create().get();
+		assertTrue(finished.isFinishing());
+		assertNull(finished.getFragmentManager().findFragmentByTag("libraryFragmentTag"));
 	}
 
 	@Test
@@ -85,11 +103,18 @@ public class LibraryScreenTest {
 			account.performClick();
 			assertTrue(activity.getFragmentManager().findFragmentByTag("authDialog") instanceof AuthenticationFragment);
 			activity.signIn("reader@example.com", "open-sesame");
-			LibraryTestApp.executor.runAll();
+			QueuedTestApp.executor.runAll();
 			assertEquals("Sign out", account.getText().toString());
+			// The listing's covers load through the image loader from the addresses it gives.
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+			assertEquals(3, ((CoverGridView) activity.findViewById(R.id.cover_grid)).getChildCount());
+			for (int i = 0; i < 500 && !server.getRequests().contains("GET /covers/issue2.png"); i++) {
+				Thread.sleep(10);
+			}
+			assertTrue(server.getRequests().contains("GET /covers/issue2.png"));
 
 			account.performClick();
-			LibraryTestApp.executor.runAll();
+			QueuedTestApp.executor.runAll();
 			assertEquals("Sign in", account.getText().toString());
 			assertTrue(server.getRequests().contains("GET /library"));
 		} finally {
@@ -99,13 +124,13 @@ public class LibraryScreenTest {
 
 	@Test
 	public void htmlLibraryLoadsItsStartPageAndAsksForTrackingUntilAnswered() {
-		LibraryTestApp.htmlLibrary = true;
+		TestApp.htmlLibrary = true;
 
 		ActivityController<LibraryActivity> controller = startAsTheManifestSays();
 
 		Fragment fragment = controller.get().getFragmentManager().findFragmentByTag("libraryFragmentTag");
 		assertTrue(fragment instanceof HtmlLibraryFragment);
-		HtmlLibraryView view = (HtmlLibraryView) ((ViewGroup) fragment.getView()).getChildAt(0);
+		HtmlLibraryView view = (HtmlLibraryView) fragment.getView();
 		assertEquals("file:///android_asset/library/index.html", shadowOf(view).getLastLoadedUrl());
 		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();

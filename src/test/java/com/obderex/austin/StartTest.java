@@ -2,6 +2,8 @@ package com.obderex.austin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -25,10 +28,13 @@ public class StartTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LibraryActivity.class.getName(), launch.getComponent().getClassName());
 
-		LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class, launch).setup().get();
+		ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, launch).setup();
 
-		assertTrue(activity.getFragmentManager().findFragmentByTag("libraryFragmentTag") instanceof NativeLibraryFragment);
+		assertTrue(controller.get().getFragmentManager().findFragmentByTag("libraryFragmentTag") instanceof NativeLibraryFragment);
 		assertEquals("32.3.1", app.getSharedPreferences("UpgradePrefs", Context.MODE_PRIVATE).getString("oldViewerVersion", null));
+		assertSame(controller.get(), MainApplication.getCurrentActivity());
+		controller.pause();
+		assertNull(MainApplication.getCurrentActivity());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.obderex.austin;
 
 import com.obderex.austin.configuration.SettingsService;
+import com.obderex.austin.utils.AssetUtils;
+import com.obderex.austin.utils.concurrent.BackgroundExecutor;
 
 import dagger.internal.Binding;
 import dagger.internal.ModuleAdapter;
@@ -11,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger adapter for {@link TestApp.Overrides} (Dagger 1.1.0 loads modules only through such
- * adapters): its one singleton provider overrides the app's SettingsService.
+ * adapters): singleton providers overriding the app's SettingsService, BackgroundExecutor and AssetUtils.
  */
 public final class TestApp$Overrides$$ModuleAdapter extends ModuleAdapter<TestApp.Overrides> {
 	public TestApp$Overrides$$ModuleAdapter() {
@@ -25,21 +27,30 @@ public final class TestApp$Overrides$$ModuleAdapter extends ModuleAdapter<TestAp
 
 	@Override
 	public void getBindings(Map<String, Binding<?>> map) {
-		map.put("com.obderex.austin.configuration.SettingsService", new SettingsServiceBinding(module));
+		map.put(SettingsService.class.getName(), new Provided<SettingsService>(SettingsService.class) {
+			@Override
+			public SettingsService get() {
+				return module.provideSettingsService();
+			}
+		});
+		map.put(BackgroundExecutor.class.getName(), new Provided<BackgroundExecutor>(BackgroundExecutor.class) {
+			@Override
+			public BackgroundExecutor get() {
+				return module.provideBackgroundExecutor();
+			}
+		});
+		map.put(AssetUtils.class.getName(), new Provided<AssetUtils>(AssetUtils.class) {
+			@Override
+			public AssetUtils get() {
+				return module.provideAssetUtils();
+			}
+		});
 	}
 
-	static final class SettingsServiceBinding extends Binding<SettingsService> implements Provider<SettingsService> {
-		private final TestApp.Overrides module;
-
-		SettingsServiceBinding(TestApp.Overrides module) {
-			super("com.obderex.austin.configuration.SettingsService", null, IS_SINGLETON, "com.obderex.austin.TestApp.Overrides.provideSettingsService()");
-			this.module = module;
+	abstract static class Provided<T> extends Binding<T> implements Provider<T> {
+		Provided(Class<T> type) {
+			super(type.getName(), null, IS_SINGLETON, TestApp.Overrides.class.getName());
 			setLibrary(true);
-		}
-
-		@Override
-		public SettingsService get() {
-			return module.provideSettingsService();
 		}
 	}
 }

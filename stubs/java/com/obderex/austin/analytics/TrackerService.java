@@ -1,5 +1,6 @@
 package com.obderex.austin.analytics;
 
+import com.obderex.austin.R;
 import com.obderex.austin.debug.log.DpsLog;
 import com.obderex.austin.debug.log.DpsLogCategory;
 import com.obderex.austin.foliomodel.parser.OverlayType;
@@ -22,7 +23,7 @@ public class TrackerService {
 	}
 
 	public void trackURLClicks(String url, UrlDestination destination, String overlayId, OverlayType overlayType) {
-		if (Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256))) {
+		if (Boolean.TRUE.equals(_preferencesService.getBoolean(R.string.pref_key_usage_tracking))) {
 			DpsLog.i(DpsLogCategory.WEBVIEW, "Tracked URL click %s to %s from overlay %s (%s)", url, destination, overlayId, overlayType);
 		}
 	}

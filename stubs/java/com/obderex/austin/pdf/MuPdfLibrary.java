@@ -17,13 +17,13 @@ import javax.inject.Inject;
 
 /**
  * Stand-in for the native PDF renderer (the MuPDF library), which can't be had here: it reads
- * only a page's size (the first /MediaBox, in points) and draws the page blank, white, at that
- * size.
+ * only a page's size (from the corners of the first /MediaBox, in points) and draws the page
+ * blank, white, at that size.
  */
 public class MuPdfLibrary {
 	@Inject static Context _context;
 
-	private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*[-\\d.]+\\s+[-\\d.]+\\s+([\\d.]+)\\s+([\\d.]+)");
+	private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)");
 	private static final Map<Long, int[]> DOCUMENTS = new HashMap<Long, int[]>();
 	private static long _nextHandle = 1;
 
@@ -33,7 +33,8 @@ public class MuPdfLibrary {
 		if (!box.find()) {
 			throw new IOException("No page in " + file);
 		}
-		DOCUMENTS.put(_nextHandle, new int[] { (int) Float.parseFloat(box.group(1)), (int) Float.parseFloat(box.group(2)) });
+		DOCUMENTS.put(_nextHandle, new int[] { (int) (Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1))),
+			(int) (Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2))) });
 		return _nextHandle++;
 	}
 

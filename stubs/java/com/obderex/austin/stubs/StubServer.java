@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,12 +37,14 @@ import org.w3c.dom.NodeList;
  * /registerDevice (ticket) answers {@code <ok/>}; /entitlements (ticket) the account's
  * {@code <entitlement productId type subscriberId subscriberType/>} in {@code <entitlements>},
  * or without a ticket those of the data's {@code <device>} (bought on the device, no account);
- * GET /library the data's {@code <library lastModified><folio .../></library>}; POST /log
+ * GET /library the data's {@code <library lastModified><folio .../></library>}, GET /covers/NAME
+ * the image file beside the data file; POST /log
  * records its body. A wrong account or ticket gets 401, an unknown path 404.
  */
 public class StubServer {
 	private final HttpServer _server;
 	private final Element _data;
+	private final File _dataDir;
 	private final Map<String, Element> _tickets = new HashMap<String, Element>();
 	private final List<String> _logRequests = Collections.synchronizedList(new ArrayList<String>());
 	private final List<String> _requests = Collections.synchronizedList(new ArrayList<String>());
@@ -52,6 +55,7 @@ public class StubServer {
 		} catch (Exception e) {
 			throw new IOException("Cannot read " + data, e);
 		}
+		_dataDir = data.getAbsoluteFile().getParentFile();
 		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		_server.createContext("/", this::handle);
 		_server.start();
@@ -88,6 +92,16 @@ public class StubServer {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
 		_requests.add(method + " " + path);
+		File cover = new File(_dataDir, "covers/" + new File(path).getName());
+		if (method.equals("GET") && path.startsWith("/covers/") && cover.isFile()) {
+			byte[] image = Files.readAllBytes(cover.toPath());
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, image.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(image);
+			}
+			return;
+		}
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		exchange.getRequestBody().transferTo(body);
 		String text = body.toString("UTF-8");

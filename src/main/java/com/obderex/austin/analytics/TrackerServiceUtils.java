@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.obderex.austin.R;
 import com.obderex.austin.utils.PreferencesService;
 
 import javax.inject.Inject;
@@ -21,11 +22,11 @@ public class TrackerServiceUtils {
 		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				_preferencesService.setBoolean(2131296256, which == DialogInterface.BUTTON_POSITIVE);
+				_preferencesService.setBoolean(R.string.pref_key_usage_tracking, which == DialogInterface.BUTTON_POSITIVE);
 			}
 		};
 		new AlertDialog.Builder(activity)
-				.setMessage("Allow anonymous usage tracking to help improve this app?")
+				.setMessage(R.string.library_tracking_prompt)
 				.setPositiveButton(android.R.string.yes, answer)
 				.setNegativeButton(android.R.string.no, answer)
 				.setCancelable(false)

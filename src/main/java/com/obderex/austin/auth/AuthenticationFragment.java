@@ -9,14 +9,8 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.obderex.austin.MainApplication;
-
 /** The sign-in dialog: a login id and a password, handed to the activity's {@link ISignInHandler}. */
 public class AuthenticationFragment extends DialogFragment {
-	public AuthenticationFragment() {
-		MainApplication.getApplication().getApplicationGraph().inject(this);
-	}
-
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final EditText loginId = new EditText(getActivity());

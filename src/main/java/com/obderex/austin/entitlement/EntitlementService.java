@@ -32,7 +32,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The client of the entitlement server at the setting Server/EntitlementUrl; signed in while it
- * holds a ticket. Requests are form-encoded POSTs answered with XML; HTTP 401 means refused.
+ * holds a ticket. Requests are form-encoded POSTs (the library listing a GET) answered with XML;
+ * HTTP 401 means refused.
  */
 @Singleton
 public class EntitlementService implements AuthenticationProvider {

@@ -56,10 +56,6 @@ public class Article extends FolioPart {
 		getDao().createOrUpdate(this);
 	}
 
-	public void unpersist() throws SQLException {
-		getDao().delete(this);
-	}
-
 	public File getRoot() {
 		return _localRoot;
 	}

@@ -42,6 +42,8 @@ public class Folio extends ContentImpl {
 	private boolean _isFree;
 	@DatabaseField(columnName = "price")
 	private String _price;
+	@DatabaseField(columnName = "coverUrl")
+	private String _coverUrl;
 	@DatabaseField(columnName = "isStage")
 	private boolean _isStage;
 	@DatabaseField(columnName = "entitlementType")
@@ -135,6 +137,7 @@ public class Folio extends ContentImpl {
 		if (differs(descriptor.date, _date)) { _date = descriptor.date; changed = true; }
 		if (differs(descriptor.isFree, _isFree)) { _isFree = descriptor.isFree; changed = true; }
 		if (differs(descriptor.price, _price)) { _price = descriptor.price; changed = true; }
+		if (differs(descriptor.coverUrl, _coverUrl)) { _coverUrl = descriptor.coverUrl; changed = true; }
 		if (differs(descriptor.isStage, _isStage)) { _isStage = descriptor.isStage; changed = true; }
 		if (differs(descriptor.entitlementType, _entitlementType)) { _entitlementType = descriptor.entitlementType; changed = true; }
 		if (differs(descriptor.subscriberId, _subscriberId)) { _subscriberId = descriptor.subscriberId; changed = true; }
@@ -168,6 +171,11 @@ public class Folio extends ContentImpl {
 
 	public String getPrice() {
 		return _price;
+	}
+
+	/** The cover image's address, null when the listing gives none. */
+	public String getCoverUrl() {
+		return _coverUrl;
 	}
 
 	public boolean isStage() {

@@ -3,7 +3,7 @@ package com.obderex.austin.model;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/** Makes folios. */
+/** Injected into the library model; no job yet. */
 @Singleton
 public class FolioFactory {
 	@Inject

@@ -16,12 +16,4 @@ public class OtherFolioPart extends FolioPart {
 	public static Dao<OtherFolioPart, String> getDao() throws SQLException {
 		return _persistenceManager.getDao(OtherFolioPart.class);
 	}
-
-	public void persist() throws SQLException {
-		getDao().createOrUpdate(this);
-	}
-
-	public void unpersist() throws SQLException {
-		getDao().delete(this);
-	}
 }

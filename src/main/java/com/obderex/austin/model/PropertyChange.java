@@ -7,19 +7,15 @@ import java.util.List;
 public class PropertyChange<T> {
 	private final T _source;
 	private final String _propertyName;
-	private final Object _oldValue;
-	private final Object _newValue;
 
-	public PropertyChange(T source, String propertyName, Object oldValue, Object newValue) {
+	private PropertyChange(T source, String propertyName) {
 		_source = source;
 		_propertyName = propertyName;
-		_oldValue = oldValue;
-		_newValue = newValue;
 	}
 
-	/** A list holding the one change. */
+	/** A list holding the one change; its values are not kept, as no handler reads them. */
 	public static <T> List<PropertyChange<T>> createList(T source, String propertyName, Object oldValue, Object newValue) {
-		return Collections.singletonList(new PropertyChange<T>(source, propertyName, oldValue, newValue));
+		return Collections.singletonList(new PropertyChange<T>(source, propertyName));
 	}
 
 	public T getSource() {
@@ -28,13 +24,5 @@ public class PropertyChange<T> {
 
 	public String getPropertyName() {
 		return _propertyName;
-	}
-
-	public Object getOldValue() {
-		return _oldValue;
-	}
-
-	public Object getNewValue() {
-		return _newValue;
 	}
 }

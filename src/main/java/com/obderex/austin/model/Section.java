@@ -16,12 +16,4 @@ public class Section extends FolioPart {
 	public static Dao<Section, String> getDao() throws SQLException {
 		return _persistenceManager.getDao(Section.class);
 	}
-
-	public void persist() throws SQLException {
-		getDao().createOrUpdate(this);
-	}
-
-	public void unpersist() throws SQLException {
-		getDao().delete(this);
-	}
 }

@@ -58,7 +58,7 @@ public class Subscription {
 	}
 
 	public Subscription(String productId, Date startDate, Date endDate) {
-		_id = productId + "@" + (startDate == null ? "" : startDate.getTime());
+		_id = productId + "@" + startDate.getTime();
 		_productId = productId;
 		_startDate = startDate;
 		_endDate = endDate;
@@ -70,10 +70,6 @@ public class Subscription {
 
 	public void persist() throws SQLException {
 		getDao().createOrUpdate(this);
-	}
-
-	public void unpersist() throws SQLException {
-		getDao().delete(this);
 	}
 
 	public SubscriptionHashKey getHashKey() {

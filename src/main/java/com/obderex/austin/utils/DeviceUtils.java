@@ -41,8 +41,6 @@ public class DeviceUtils {
 		case BOTH:
 			activity.setRequestedOrientation(allowFlip ? ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			break;
-		default:
-			break;
 		}
 	}
 

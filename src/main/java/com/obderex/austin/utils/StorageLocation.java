@@ -2,22 +2,12 @@ package com.obderex.austin.utils;
 
 import java.io.File;
 
-/** A storage volume: its id and root directory. */
+/** A storage volume, by its root directory. */
 public class StorageLocation {
-	private final String _id;
 	private final File _root;
 
-	public StorageLocation(String id, File root) {
-		_id = id;
+	public StorageLocation(File root) {
 		_root = root;
-	}
-
-	public String getId() {
-		return _id;
-	}
-
-	public File getRoot() {
-		return _root;
 	}
 
 	public boolean canWrite() {

@@ -19,7 +19,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class StorageUtils {
-	private final StorageLocation _internal = new StorageLocation("internal", MainApplication.getAppContext().getFilesDir());
+	private final StorageLocation _internal = new StorageLocation(MainApplication.getAppContext().getFilesDir());
 	private final SignalImpl<Void> _storageChangedSignal;
 
 	@Inject

@@ -7,11 +7,8 @@ public final class UriUtils {
 	private UriUtils() {
 	}
 
-	/** False for a null or empty uri, and for an http(s) uri while offline. */
+	/** False for an http(s) uri while offline. */
 	public static boolean isResolvableUri(Uri uri, NetworkUtils networkUtils) {
-		if (uri == null || uri.toString().isEmpty()) {
-			return false;
-		}
 		return !isHttpUri(uri) || networkUtils.isOnline();
 	}
 

@@ -29,7 +29,6 @@ import com.obderex.austin.persistence.UpgradeHelper;
 import com.obderex.austin.purchasing.PurchasingService.PurchaseResponse;
 import com.obderex.austin.signal.Signal;
 import com.obderex.austin.stubs.StubServer;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import dagger.ObjectGraph;
 
@@ -57,7 +56,6 @@ public class AccountsTest {
 
 	@Before
 	public void startStandIn() throws Exception {
-		OpenHelperManager.setHelper(null);
 		_server = StubServer.start(0);
 		TestApp.SETTINGS.put("Server/EntitlementUrl", _server.getUrl());
 		_graph = MainApplication.getApplication().getApplicationGraph();

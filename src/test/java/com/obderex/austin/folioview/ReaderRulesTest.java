@@ -17,9 +17,10 @@ import com.obderex.austin.foliomodel.RasterAsset;
 import com.obderex.austin.foliomodel.parser.FolioReaderException;
 import com.obderex.austin.foliomodel.parser.FolioXmlReader;
 import com.obderex.austin.folioview.controller.NavigationController;
+import com.obderex.austin.library.operation.FolioParse;
+import com.obderex.austin.library.operation.OperationFactory;
 import com.obderex.austin.model.Article;
 import com.obderex.austin.model.Folio;
-import com.obderex.austin.model.ScrollPosition;
 import com.obderex.austin.model.vo.ArticleDescriptor;
 import com.obderex.austin.signal.Signal;
 
@@ -88,6 +89,14 @@ public class ReaderRulesTest {
 	}
 
 	@Test
+	public void theParseStartsAtTheFocusArticleAndEndsAtAFailure() throws Exception {
+		// No article directory exists, so the first article parsed fails with its path.
+		FolioParse parse = MainApplication.getApplication().getApplicationGraph().get(OperationFactory.class).createFolioParse(folio("left"), 2);
+		parse.start(Runnable::run);
+		assertTrue(parse.getThrowable().getMessage(), parse.getThrowable().getMessage().contains("a3"));
+	}
+
+	@Test
 	public void navigationKeepsABackStackAndFollowsLinks() throws Exception {
 		NavigationController navigation = MainApplication.getApplication().getApplicationGraph().get(NavigationController.class);
 		final List<String> events = new ArrayList<String>();
@@ -120,7 +129,6 @@ public class ReaderRulesTest {
 		assertFalse(navigation.canGoToPreviousReadingPosition());
 
 		Folio rightBound = folio("right");
-		rightBound.setScrollPosition(new ScrollPosition(2));
 		navigation.setCurrentFolio(rightBound);
 		assertFalse("a new folio starts a new back stack", navigation.canGoToPreviousReadingPosition());
 		navigation.handleGoToUri(Uri.parse("goto://next"));

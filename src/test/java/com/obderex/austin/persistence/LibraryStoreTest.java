@@ -100,6 +100,8 @@ public class LibraryStoreTest {
 		assertEquals(Collections.singleton("kept"), again.getFolios().values().stream().map(Folio::getId).collect(java.util.stream.Collectors.toSet()));
 		assertEquals(1, Folio.getDao().countOf());
 		assertTrue(again.isCurrentlySubscribed());
+		again.getSubscriptions().values().iterator().next().setEndDate(new Date());
+		assertFalse(again.isCurrentlySubscribed());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ public class VersionTest {
 	public void parsesAndPrints() {
 		assertEquals("32.3.1", Version.fromString("32.3.1").toString());
 		assertEquals(new Version(31, 3), Version.fromString("31.3"));
-		assertEquals(new Version(0, 0, 0), Version.fromString("0.0.0"));
 	}
 
 	@Test

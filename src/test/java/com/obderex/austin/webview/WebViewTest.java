@@ -29,6 +29,7 @@ import android.widget.ListView;
 
 import com.obderex.austin.InAppBrowserActivity;
 import com.obderex.austin.MainApplication;
+import com.obderex.austin.QueuedTestApp;
 import com.obderex.austin.R;
 import com.obderex.austin.content.CrossfadeView;
 import com.obderex.austin.content.HtmlAssetView;
@@ -45,18 +46,11 @@ import com.google.common.io.CharStreams;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,7 +64,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebViewTest.RecordingWebView.class)
+@Config(application = QueuedTestApp.class, shadows = WebViewTest.RecordingWebView.class)
 public class WebViewTest {
 	/** Keeps every script a web view evaluates (ShadowWebView keeps the last only). */
 	@Implements(WebView.class)
@@ -84,15 +78,12 @@ public class WebViewTest {
 		}
 	}
 
-	@Rule public TemporaryFolder _tmp = new TemporaryFolder();
 	private final Application _app = RuntimeEnvironment.getApplication();
 
-	/** Runs the main looper until the condition holds; the reader parses on a thread. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("timed out", System.currentTimeMillis() < end);
-		}
+	/** Runs the reader's background work and what it posts to the main thread. */
+	private static void settle() {
+		QueuedTestApp.executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private HtmlAssetView htmlTile(String uri, String anchor) {
@@ -144,21 +135,17 @@ public class WebViewTest {
 
 	@Test
 	public void navtoLinkOfAnHtmlTileMovesTheReaderAndAnOfflineWebLinkIsDropped() throws Exception {
-		Path source = new File(getClass().getResource("/folio/Folio.xml").toURI()).getParentFile().toPath();
-		Path dir = _tmp.newFolder().toPath();
-		try (Stream<Path> paths = Files.walk(source)) {
-			for (Path path : (Iterable<Path>) paths::iterator) {
-				Files.copy(path, dir.resolve(source.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		Intent intent = new Intent(_app, FolioActivity.class).putExtra("folio_dir", dir.toString());
+		// The reader only reads the example folio (src/test/resources/folio).
+		String dir = new File(getClass().getResource("/folio/Folio.xml").toURI()).getParent();
+		Intent intent = new Intent(_app, FolioActivity.class).putExtra("folio_dir", dir);
 		FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).setup().get();
 		ListView toc = (ListView) activity.findViewById(R.id.reader_toc);
 		ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.reader_tiles);
-		waitFor(() -> toc.getCount() == 2);
+		settle();
 		toc.performItemClick(null, 1, 1);
-		waitFor(() -> tiles.getChildAt(0) instanceof HtmlAssetView);
+		settle();
 		HtmlAssetView story = (HtmlAssetView) tiles.getChildAt(0);
+		assertEquals("the story's web overlay", "note", ((WebOverlayView) tiles.getChildAt(1)).getData().id);
 		WebViewClient client = shadowOf(story).getWebViewClient();
 
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) _app.getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -168,7 +155,8 @@ public class WebViewTest {
 		assertSame(story, tiles.getChildAt(0));
 
 		assertTrue(client.shouldOverrideUrlLoading(story, "navto://cover"));
-		waitFor(() -> tiles.getChildAt(0) instanceof CrossfadeView);
+		settle();
+		assertTrue(tiles.getChildAt(0) instanceof CrossfadeView);
 	}
 
 	@Test
@@ -239,23 +227,30 @@ public class WebViewTest {
 		assertEquals(10000000, quota[0]);
 	}
 
-	@Test
-	public void tapOnAHiddenWebOverlayLoadsItAndTracksTheClick() {
-		MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(2131296256, true);
+	/** A hidden web overlay of an http page, tapped: it has loaded its page. */
+	private WebOverlayView tappedOverlay(String id) {
 		WebviewOverlay data = new WebviewOverlay();
-		data.id = "overlay-1";
+		data.id = id;
 		data.uri = Uri.parse("http://example.com/widget");
 		WebOverlayView overlay = new WebOverlayView(_app, data);
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 		assertNull(shadowOf(overlay).getLastLoadedUrl());
-
 		long now = SystemClock.uptimeMillis();
 		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
 		assertEquals("http://example.com/widget", shadowOf(overlay).getLastLoadedUrl());
-		assertTrue(logged("WEBVIEW", Log.INFO, "Tracked URL click http://example.com/widget to IN_WEB_VIEWER from overlay overlay-1"));
+		return overlay;
+	}
+
+	@Test
+	public void tapOnAHiddenWebOverlayLoadsItAndTracksTheClickOnceTrackingIsAllowed() {
+		tappedOverlay("unasked");
+		assertFalse(logged("WEBVIEW", Log.INFO, "from overlay unasked"));
+
+		MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).setBoolean(R.string.pref_key_usage_tracking, true);
+		WebOverlayView overlay = tappedOverlay("allowed");
+		assertTrue(logged("WEBVIEW", Log.INFO, "Tracked URL click http://example.com/widget to IN_WEB_VIEWER from overlay allowed"));
 		shadowOf(overlay).getWebViewClient().onPageFinished(overlay, "http://example.com/widget");
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 	}

@@ -5,7 +5,7 @@ import com.obderex.austin.debug.log.DpsLogCategory;
 
 import javax.inject.Inject;
 
-/** Tracks an overlay's use; the analytics backend is a stand-in that logs it. */
+/** An overlay's usage tracker; it only writes the start to the debug log, nothing goes to analytics. */
 public class OverlayTracker {
 	@Inject
 	public OverlayTracker() {

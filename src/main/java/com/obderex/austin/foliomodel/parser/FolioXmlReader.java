@@ -78,12 +78,12 @@ public class FolioXmlReader {
 		for (int i = 0; i < tiles.getLength(); i++) {
 			Element element = (Element) tiles.item(i);
 			String type = required(element, "type");
-			Tile tile = new Tile();
-			tile.content = asset("raster".equals(type) ? new RasterAsset() : "pdf".equals(type) ? new PdfAsset() : "html".equals(type) ? new HtmlAsset() : null,
-				articleDir, required(element, "src"));
-			if (tile.content == null) {
+			Asset content = "raster".equals(type) ? new RasterAsset() : "pdf".equals(type) ? new PdfAsset() : "html".equals(type) ? new HtmlAsset() : null;
+			if (content == null) {
 				throw new FolioReaderException("Unknown tile type " + type, null);
 			}
+			Tile tile = new Tile();
+			tile.content = asset(content, articleDir, required(element, "src"));
 			String thumbnail = attribute(element, "thumbnail");
 			if (thumbnail != null) {
 				tile.browseThumbnail = asset(new RasterAsset(), articleDir, thumbnail);
@@ -131,9 +131,7 @@ public class FolioXmlReader {
 	}
 
 	private static Asset asset(Asset asset, File articleDir, String src) {
-		if (asset != null) {
-			asset.uri = resolve(articleDir, src);
-		}
+		asset.uri = resolve(articleDir, src);
 		return asset;
 	}
 

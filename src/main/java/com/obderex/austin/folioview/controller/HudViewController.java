@@ -7,7 +7,7 @@ import com.obderex.austin.utils.concurrent.ThreadUtils;
 
 /** Shows the reader's action bar (the HUD) and hides it again a few seconds later. */
 public class HudViewController {
-	static final long HIDE_DELAY_MILLIS = 3000;
+	private static final long HIDE_DELAY_MILLIS = 3000;
 
 	private final Activity _activity;
 	private final ThreadUtils _threadUtils;

@@ -40,9 +40,13 @@ public class NavigationController {
 		_navigatedBackSignal = signalFactory.createSignal();
 	}
 
+	/** A folio at its beginning starts at its first article in reading order, the last one when right-bound. */
 	public synchronized void setCurrentFolio(Folio folio) {
 		_folio = folio;
 		_backStack.clear();
+		if (folio.getScrollPosition().equals(ScrollPosition.BEGINNING)) {
+			folio.setScrollPosition(new ScrollPosition(folio.isRightBinding() ? folio.getArticles().size() - 1 : 0));
+		}
 	}
 
 	/** Fires after each move to another article, the article left being saved on the back stack. */

@@ -38,11 +38,6 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
 	}
 
 	@Override
-	public boolean onDown(MotionEvent event) {
-		return true;
-	}
-
-	@Override
 	public boolean onSingleTapConfirmed(MotionEvent event) {
 		return tap(_root, event) || _unhandledOnDoubleTapListener.onSingleTapConfirmed(event);
 	}

@@ -1,10 +1,12 @@
 package com.obderex.austin.library.operation;
 
+import com.obderex.austin.configuration.SettingsService;
 import com.obderex.austin.entitlement.EntitlementService;
 import com.obderex.austin.library.model.LibraryModel;
 import com.obderex.austin.model.Folio;
 import com.obderex.austin.model.vo.FolioDescriptor;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.w3c.dom.NodeList;
 /** Refreshes the library's folios from the server's library listing. */
 public class LibraryUpdate extends Operation<Void> {
 	@Inject EntitlementService _entitlementService;
+	@Inject SettingsService _settingsService;
 
 	final LibraryModel _libraryModel;
 
@@ -34,6 +37,7 @@ public class LibraryUpdate extends Operation<Void> {
 		if (isCancelled()) {
 			return;
 		}
+		URI listing = URI.create(_settingsService.getString("Server/EntitlementUrl") + "/library");
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		List<Folio> added = new ArrayList<Folio>();
@@ -48,6 +52,9 @@ public class LibraryUpdate extends Operation<Void> {
 			descriptor.date = dateFormat.parse(element.getAttribute("date"));
 			descriptor.isFree = Boolean.valueOf(element.getAttribute("free"));
 			descriptor.price = element.getAttribute("price");
+			// A cover's address is relative to the listing's.
+			String cover = element.getAttribute("cover");
+			descriptor.coverUrl = cover.isEmpty() ? null : listing.resolve(cover).toString();
 			descriptor.isStage = Boolean.valueOf(element.getAttribute("stage"));
 			Folio folio = _libraryModel.getFolios().get(descriptor.id);
 			if (folio == null) {

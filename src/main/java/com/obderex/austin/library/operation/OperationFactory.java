@@ -23,7 +23,7 @@ public class OperationFactory {
 	}
 
 	public SignIn createSignIn(String username, String password, String token) {
-		return prepare(new SignIn(username, password, token));
+		return prepare(new SignIn(username, password));
 	}
 
 	public SignOut createSignOut() {

@@ -13,13 +13,11 @@ public class SignIn extends Operation<Void> {
 
 	final String _username;
 	final String _password;
-	final String _token;
 
-	SignIn(String username, String password, String token) {
+	SignIn(String username, String password) {
 		super(true);
 		_username = username;
 		_password = password;
-		_token = token;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.obderex.austin.library.preview;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/** Provides folio previews. */
+/** Injected into the preview caching; no job yet. */
 @Singleton
 public class FolioPreviewProvider {
 	@Inject

@@ -11,6 +11,7 @@ public class FolioDescriptor {
 	public Date date;
 	public Boolean isFree;
 	public String price;
+	public String coverUrl;
 	public Boolean isStage;
 	public String entitlementType;
 	public String subscriberId;

@@ -4,8 +4,8 @@ import static com.obderex.austin.library.operation.StoreFolios.folio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.obderex.austin.LibraryTestApp;
 import com.obderex.austin.MainApplication;
+import com.obderex.austin.QueuedTestApp;
 import com.obderex.austin.TestApp;
 import com.obderex.austin.library.operation.StoreFolios;
 import com.obderex.austin.model.Folio;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LibraryTestApp.class)
+@Config(application = QueuedTestApp.class)
 public class LibraryViewModelTest {
 	private final LibraryViewModel _viewModel = MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class);
 
@@ -42,11 +42,11 @@ public class LibraryViewModelTest {
 		_viewModel.getChangedSignal().add(value -> changes[0]++);
 
 		StoreFolios.run(true, folio("a", "A", "1", null));
-		LibraryTestApp.executor.runAll();
+		QueuedTestApp.executor.runAll();
 		assertNull("a failed update leaves the list", _viewModel.getDisplayableFolios());
 
 		StoreFolios.run(false, folio("b", "B", "1", null));
-		LibraryTestApp.executor.runAll();
+		QueuedTestApp.executor.runAll();
 		assertEquals(2, _viewModel.getDisplayableFolios().size());
 		assertEquals(1, changes[0]);
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.obderex.austin.MainApplication;
 import com.obderex.austin.library.model.LibraryModel;
+import com.obderex.austin.model.Folio;
 import com.obderex.austin.signal.Signal;
 import com.obderex.austin.signal.SignalFactory;
 import com.obderex.austin.utils.ModificationKey;
@@ -36,8 +37,9 @@ public class OperationTest {
 	static class Work extends Operation<Void> {
 		ModificationKey _keyAtWork;
 
-		Work() {
+		Work(OperationOwner owner) {
 			super(true);
+			setOwner(owner);
 		}
 
 		@Override
@@ -46,13 +48,22 @@ public class OperationTest {
 		}
 	}
 
-	private Work createWork(ObjectGraph graph, LibraryModel owner) {
-		Work work = new Work();
-		work._operationManager = graph.get(OperationManager.class);
-		work._signalFactory = graph.get(SignalFactory.class);
-		work.postConstruct();
-		work.setOwner(owner);
-		return work;
+	static class Load extends BaseFolioDownload<Void> {
+		Load(Folio folio) {
+			super(folio);
+		}
+
+		@Override
+		protected void doWork() {
+		}
+	}
+
+	private static <O extends Operation<?>> O prepare(O operation) {
+		ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
+		operation._operationManager = graph.get(OperationManager.class);
+		operation._signalFactory = graph.get(SignalFactory.class);
+		operation.postConstruct();
+		return operation;
 	}
 
 	@Test
@@ -61,7 +72,7 @@ public class OperationTest {
 		LibraryModel model = graph.get(LibraryModel.class);
 		OperationManager manager = graph.get(OperationManager.class);
 		final List<Operation<Void>> removed = new ArrayList<Operation<Void>>();
-		Work work = createWork(graph, model);
+		Work work = prepare(new Work(model));
 		work.getRemovedSignal().add(new Signal.Handler<Operation<Void>>() {
 			@Override
 			public void onDispatch(Operation<Void> value) {
@@ -80,7 +91,7 @@ public class OperationTest {
 		} catch (Operation.DoubleStartException expected) {
 		}
 		try {
-			createWork(graph, model).start(_executor);
+			prepare(new Work(model)).start(_executor);
 			fail("second state-changing operation");
 		} catch (IllegalArgumentException expected) {
 		}
@@ -91,7 +102,31 @@ public class OperationTest {
 		assertNull(work.getThrowable());
 		assertNull(model.getCurrentStateChangingOperation());
 		assertFalse("the key is renewed", model.validateKey(work._key));
-		assertFalse(manager.getCurrentOperations().containsKey(work.getId()));
+		assertNull(manager.getCurrentOperations().get(work.getId()));
 		assertEquals(1, removed.size());
+	}
+
+	@Test
+	public void downloadStackCancelsAllButTheNewestAndThoseOfAnArchivedFolio() throws Exception {
+		StackDownloadManager downloads = new StackDownloadManager(MainApplication.getApplication());
+		Folio archived = new Folio("archived");
+		Load oldest = prepare(new Load(new Folio("a")));
+		Load older = prepare(new Load(archived));
+		Load finished = prepare(new Load(new Folio("c")));
+		downloads.monitor(oldest);
+		downloads.monitor(older);
+		downloads.monitor(finished);
+		finished.start(_executor);
+		_queued.get(0).run();
+
+		downloads.clearDownloadQueueExceptTop();
+
+		assertTrue(oldest.isCancelled());
+		assertFalse("the removed download left the stack", older.isCancelled());
+		Load newest = prepare(new Load(new Folio("d")));
+		downloads.monitor(newest);
+		downloads.informOfArchive(archived);
+		assertTrue(older.isCancelled());
+		assertFalse(newest.isCancelled());
 	}
 }
