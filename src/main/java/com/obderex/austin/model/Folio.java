@@ -66,7 +66,7 @@ public class Folio extends ContentImpl {
 	@DatabaseField(columnName = "orientations")
 	private SupportedOrientations _orientations = SupportedOrientations.BOTH;
 	@DatabaseField(columnName = "focusIndex")
-	private int _focusIndex;
+	private int _focusIndex = -1;
 	// A stored folio reads its articles from the article table on first use.
 	private boolean _loadArticles;
 	private final List<Article> _articles = new ArrayList<Article>();

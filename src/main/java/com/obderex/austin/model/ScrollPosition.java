@@ -2,7 +2,8 @@ package com.obderex.austin.model;
 
 /** Where a reader is in a folio: the article in focus. */
 public class ScrollPosition {
-	public static final ScrollPosition BEGINNING = new ScrollPosition(0);
+	// No article index, so a folio left on its first article in display order is not at its beginning.
+	public static final ScrollPosition BEGINNING = new ScrollPosition(-1);
 
 	private final int _focusIndex;
 

@@ -161,7 +161,8 @@ public class FolioActivityTest {
 	public void aRightBoundFolioStartsAtItsFirstArticleAndListsTheContentsInReadingOrder() throws Exception {
 		File manifest = new File(example(_tmp), "Folio.xml");
 		Files.write(manifest.toPath(), new String(Files.readAllBytes(manifest.toPath())).replace("binding=\"left\"", "binding=\"right\"").getBytes());
-		FolioActivity activity = build("folio_dir", manifest.getParent()).setup().get();
+		ActivityController<FolioActivity> reader = build("folio_dir", manifest.getParent()).setup();
+		FolioActivity activity = reader.get();
 		settle();
 		ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.reader_tiles);
 		ListView toc = (ListView) activity.findViewById(R.id.reader_toc);
@@ -170,6 +171,13 @@ public class FolioActivityTest {
 		assertEquals("the cover's three tiles", 3, tiles.getChildCount());
 		toc.performItemClick(null, 1, 1);
 		assertTrue(tiles.getChildAt(0) instanceof HtmlAssetView);
+
+		// Left on its first article in display order, it reopens there, not at its beginning.
+		reader.pause();
+		settle();
+		activity = build("folioId", "example").setup().get();
+		settle();
+		assertTrue(((ViewGroup) activity.findViewById(R.id.reader_tiles)).getChildAt(0) instanceof HtmlAssetView);
 	}
 
 	@Test
