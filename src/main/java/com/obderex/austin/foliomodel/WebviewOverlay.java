@@ -6,4 +6,6 @@ import android.net.Uri;
 public class WebviewOverlay {
 	public String id;
 	public Uri uri;
+	/** In pixels; the overlay spans the page's width. */
+	public int height;
 }

@@ -6,18 +6,23 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.obderex.austin.MainApplication;
+import com.obderex.austin.folioview.gesture.OnGestureListener;
 import com.obderex.austin.web.DpsWebChromeClient;
 import com.obderex.austin.web.WebViewUtils;
 
 import javax.inject.Inject;
 
-/** The viewer's web view, with the JS bridge and the viewer's gesture handling. */
-public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler {
+/**
+ * The viewer's web view, with the JS bridge and the viewer's gesture handling: its own touches, and
+ * the reader's taps, which also reach it while it is hidden.
+ */
+public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler, OnGestureListener {
 	/** The name the bridge scripts call the DpsWebViewJavascriptInterface by. */
 	private static final String JS_INTERFACE_NAME = "DpsBridge";
 
 	@Inject WebViewUtils _webViewUtils;
 
+	private final DpsWebViewGestureListener _gestureListener;
 	private final GestureDetector _gestureDetector;
 	private boolean _loadStarted;
 
@@ -34,18 +39,33 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
 		setWebChromeClient(new DpsWebChromeClient());
 		addJavascriptInterface(new DpsWebViewJavascriptInterface(this, webOverlayId), JS_INTERFACE_NAME);
 
-		final DpsWebViewGestureListener listener = new DpsWebViewGestureListener(this);
+		_gestureListener = new DpsWebViewGestureListener(this);
 		_gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent event) {
-				return listener.onDown(event);
+				return _gestureListener.onDown(event);
 			}
 
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent event) {
-				return listener.onSingleTapConfirmed(event);
+				return _gestureListener.onSingleTapConfirmed(event);
 			}
 		});
+	}
+
+	@Override
+	public boolean onDown(MotionEvent event) {
+		return _gestureListener.onDown(event);
+	}
+
+	@Override
+	public boolean onSingleTapConfirmed(MotionEvent event) {
+		return _gestureListener.onSingleTapConfirmed(event);
+	}
+
+	@Override
+	public Vector2D allowScroll(Vector2D scroll) {
+		return _gestureListener.allowScroll(scroll);
 	}
 
 	/** The URL of this view's page. */

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obderex.austin.InAppBrowserActivity;
 import com.obderex.austin.MainApplication;
@@ -17,6 +21,8 @@ import com.obderex.austin.foliomodel.RasterAsset;
 import com.obderex.austin.foliomodel.parser.FolioReaderException;
 import com.obderex.austin.foliomodel.parser.FolioXmlReader;
 import com.obderex.austin.folioview.controller.NavigationController;
+import com.obderex.austin.folioview.gesture.FolioViewGestureListener;
+import com.obderex.austin.folioview.gesture.OnGestureListener;
 import com.obderex.austin.library.operation.FolioParse;
 import com.obderex.austin.library.operation.OperationFactory;
 import com.obderex.austin.model.Article;
@@ -32,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +84,7 @@ public class ReaderRulesTest {
 		assertEquals(new File("/folio/a3"), folio.getArticles().get(0).getRoot());
 
 		String text = "<article trusted='true'><tile type='raster' src='p1.png' thumbnail='t1.png'/><tile type='html' src='p2.html'/>"
-			+ "<webOverlay id='w' uri='http://example.com/w'/></article>";
+			+ "<webOverlay id='w' uri='http://example.com/w' height='90'/></article>";
 		ArticleDescriptor left = _reader.readArticleFolioXml(xml(text), _dir, false);
 		ArticleDescriptor right = _reader.readArticleFolioXml(xml(text), _dir, true);
 		assertTrue(left.isTrustedContent);
@@ -94,6 +101,62 @@ public class ReaderRulesTest {
 		FolioParse parse = MainApplication.getApplication().getApplicationGraph().get(OperationFactory.class).createFolioParse(folio("left"), 2);
 		parse.start(Runnable::run);
 		assertTrue(parse.getThrowable().getMessage(), parse.getThrowable().getMessage().contains("a3"));
+	}
+
+	/** A view that records the reader's taps it is offered, and takes them or not. */
+	static class TapTaker extends View implements OnGestureListener {
+		final List<String> _taps;
+		final boolean _takes;
+
+		TapTaker(List<String> taps, String name, boolean takes, int visibility) {
+			super(RuntimeEnvironment.getApplication());
+			_taps = taps;
+			_takes = takes;
+			setTag(name);
+			setVisibility(visibility);
+		}
+
+		@Override
+		public boolean onDown(MotionEvent event) {
+			return false;
+		}
+
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent event) {
+			_taps.add((String) getTag());
+			return _takes;
+		}
+
+		@Override
+		public Vector2D allowScroll(Vector2D scroll) {
+			return scroll;
+		}
+	}
+
+	@Test
+	public void aTapGoesToTheTopmostViewUnderItThatTakesItHiddenOrNot() {
+		final List<String> taps = new ArrayList<String>();
+		FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+		root.addView(new TapTaker(taps, "below", true, View.VISIBLE));
+		root.addView(new TapTaker(taps, "hidden", true, View.INVISIBLE));
+		root.addView(new TapTaker(taps, "gone", true, View.GONE));
+		root.addView(new TapTaker(taps, "declines", false, View.VISIBLE));
+		root.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 100, 100);
+		FolioViewGestureListener listener = new FolioViewGestureListener();
+		listener.setRoot(root);
+		listener.setUnhandledOnDoubleTapListener(new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onSingleTapConfirmed(MotionEvent event) {
+				return taps.add("unhandled");
+			}
+		});
+
+		assertTrue(listener.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 50, 0)));
+		assertEquals("[declines, hidden]", taps.toString());
+		taps.clear();
+		assertTrue(listener.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 50, 0)));
+		assertEquals("outside every view", "[unhandled]", taps.toString());
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ import com.google.common.io.CharStreams;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,10 +233,8 @@ public class WebViewTest {
 		WebOverlayView overlay = new WebOverlayView(_app, data);
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 		assertNull(shadowOf(overlay).getLastLoadedUrl());
-		long now = SystemClock.uptimeMillis();
-		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// A hidden view gets no touches of its own: the reader hands it the taps over it.
+		assertTrue(overlay.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0)));
 		assertEquals("http://example.com/widget", shadowOf(overlay).getLastLoadedUrl());
 		return overlay;
 	}

@@ -100,6 +100,7 @@ public class FolioXmlReader {
 			WebviewOverlay overlay = new WebviewOverlay();
 			overlay.id = required(element, "id");
 			overlay.uri = resolve(articleDir, required(element, "uri"));
+			overlay.height = Integer.parseInt(required(element, "height"));
 			descriptor.webOverlays.add(overlay);
 		}
 		return descriptor;

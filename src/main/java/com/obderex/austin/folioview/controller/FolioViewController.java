@@ -155,7 +155,7 @@ public class FolioViewController implements ContentReadyHandler.ContentReadyList
 			_tiles.addView((View) content);
 		}
 		for (WebviewOverlay overlay : _shownArticle.getWebOverlays()) {
-			_tiles.addView(new WebOverlayView(_activity, overlay));
+			_tiles.addView(new WebOverlayView(_activity, overlay), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, overlay.height));
 		}
 		_readyHandler = new ContentReadyHandler(_shownArticle, contents, this, IContentLifecycle.ReadyState.READY, _threadUtils);
 	}

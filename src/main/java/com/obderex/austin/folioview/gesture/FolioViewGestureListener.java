@@ -13,8 +13,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The reader's gestures: a single tap goes to the topmost visible view under it that is an
- * OnGestureListener and takes it, else to the unhandled-tap listener; a horizontal fling moves to
+ * The reader's gestures: a single tap goes to the topmost view under it (a hidden one too) that is
+ * an OnGestureListener and takes it, else to the unhandled-tap listener; a horizontal fling moves to
  * the article to the right (fling left) or to the left (fling right).
  */
 @Singleton
@@ -54,7 +54,7 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
 
 	private static boolean tap(View view, MotionEvent event) {
 		Rect bounds = new Rect();
-		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+		if (view.getVisibility() == View.GONE || !view.getGlobalVisibleRect(bounds) || !bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
 			return false;
 		}
 		if (view instanceof ViewGroup) {
