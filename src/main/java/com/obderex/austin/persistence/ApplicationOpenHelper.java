@@ -52,11 +52,12 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
 		addMissingColumns(database);
 	}
 
-	// Columns the entities gained after the last upgrade step are added empty.
+	// Columns the entities gained after the last upgrade step are added, and existing rows take the value a new entity holds.
 	private void addMissingColumns(SQLiteDatabase database) {
 		try {
 			for (Class<?> entity : ENTITIES) {
 				TableInfo<?, ?> table = ((BaseDaoImpl<?, ?>) getDao(entity)).getTableInfo();
+				Object fresh = table.createObject();
 				Set<String> columns = new HashSet<String>();
 				try (Cursor cursor = database.rawQuery("PRAGMA table_info(`" + table.getTableName() + "`)", null)) {
 					while (cursor.moveToNext()) {
@@ -66,6 +67,7 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
 				for (FieldType field : table.getFieldTypes()) {
 					if (!columns.contains(field.getColumnName())) {
 						database.execSQL("ALTER TABLE `" + table.getTableName() + "` ADD COLUMN `" + field.getColumnName() + "`");
+						database.execSQL("UPDATE `" + table.getTableName() + "` SET `" + field.getColumnName() + "` = ?", new Object[] { field.extractJavaFieldToSqlArgValue(fresh) });
 					}
 				}
 			}

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obderex.austin.ApplicationModule;
 import com.obderex.austin.MainApplication;
+import com.obderex.austin.QueuedTestApp;
+import com.obderex.austin.folioview.FolioActivity;
+import com.obderex.austin.foliomodel.SupportedOrientations;
 import com.obderex.austin.library.model.LibraryModel;
 import com.obderex.austin.library.operation.Operation;
 import com.obderex.austin.model.Article;
 import com.obderex.austin.model.Folio;
 import com.obderex.austin.model.OtherFolioPart;
+import com.obderex.austin.model.ScrollPosition;
 import com.obderex.austin.model.Subscription;
 import com.obderex.austin.utils.ModificationKey;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -33,7 +38,9 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStoreTest {
@@ -105,13 +112,15 @@ public class LibraryStoreTest {
 	}
 
 	@Test
-	public void versionOneDatabaseOpensAtVersionSevenWithItsRows() throws Exception {
+	@Config(application = QueuedTestApp.class)
+	public void versionOneDatabaseOpensAtVersionSevenWithItsRowsAndItsFolioInTheReader() throws Exception {
 		MainApplication app = MainApplication.getApplication();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("viewer.db"), null);
 		db.execSQL("CREATE TABLE `folio` (`localStorageId` VARCHAR PRIMARY KEY, `id` VARCHAR, `isInstalled` SMALLINT, `productId` VARCHAR, `title` VARCHAR, `folioNumber` VARCHAR, "
 				+ "`publicationDate` VARCHAR, `isFree` SMALLINT, `price` VARCHAR, `isStage` SMALLINT, `entitlementType` VARCHAR, `subscriberId` VARCHAR, `subscriberType` VARCHAR, "
 				+ "`installedVersion` INTEGER, `isViewable` SMALLINT, `localRoot` BLOB)");
 		db.execSQL("INSERT INTO `folio` (`localStorageId`, `id`, `title`, `isFree`, `entitlementType`, `installedVersion`) VALUES ('f1', 'f1', 'Winter', 0, 'purchase', 3)");
+		db.execSQL("UPDATE `folio` SET `isViewable` = 1");
 		String part = "`id` VARCHAR, `folioId` VARCHAR, `section` VARCHAR, `downloadSize` BIGINT, `uncompressedSize` BIGINT, `md5` VARCHAR, `downloadPriority` VARCHAR, `currentServerVersion` INTEGER, "
 				+ "`installedVersion` INTEGER, `isInstalled` SMALLINT, `currentStateChangingOperation` VARCHAR, `tempFile` BLOB, `localStorageId` VARCHAR PRIMARY KEY, `localRoot` BLOB";
 		StringBuilder article = new StringBuilder();
@@ -134,6 +143,10 @@ public class LibraryStoreTest {
 		assertEquals("Winter", folio.getMagazineTitle());
 		assertEquals(3, folio.getInstalledVersion());
 		assertTrue(folio.shouldPersist());
+		assertEquals(SupportedOrientations.BOTH, folio.getOrientations());
+		assertEquals(ScrollPosition.BEGINNING, folio.getScrollPosition());
+		Intent reader = new Intent(app, FolioActivity.class).putExtra("folioId", "f1");
+		assertFalse(Robolectric.buildActivity(FolioActivity.class, reader).setup().get().isFinishing());
 		Article stored = Article.getDao().queryForId("a1");
 		assertEquals("f1", stored.getFolio().getLocalStorageId());
 		assertTrue(stored.isInstalled());
