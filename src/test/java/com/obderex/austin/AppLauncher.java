@@ -47,7 +47,11 @@ public class AppLauncher {
 			intent.putExtra("folio_dir", new java.io.File(folio).getAbsolutePath());
 			controller = Robolectric.buildActivity(FolioActivity.class, intent);
 		}
-		Activity activity = controller.setup().get();
+		// As on Android, an activity that finishes in onCreate is not started or resumed.
+		Activity activity = controller.create().get();
+		if (!activity.isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
 		// The reader parses and renders on background threads; a second lets them finish.
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(20);
