@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -65,7 +66,7 @@ import com.obderex.austin.utils.StorageUtils;
 import com.obderex.austin.utils.concurrent.BackgroundExecutor;
 import com.obderex.austin.utils.concurrent.ThreadUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -246,11 +247,14 @@ public class FolioActivity extends DpsActivity {
 					// dismiss the soft keyboard and any focused views
 					InputMethodManager imm = (InputMethodManager) getSystemService(
 							INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(),
-						0
-					);
-					getCurrentFocus().clearFocus();
+					View focus = getCurrentFocus();
+					if (focus != null) {
+						imm.hideSoftInputFromWindow(
+							focus.getWindowToken(),
+							0
+						);
+						focus.clearFocus();
+					}
 					
 					// toggle hud visibility
 					if (_hudController != null) {
@@ -380,8 +384,7 @@ public class FolioActivity extends DpsActivity {
 
 					Context context = getApplicationContext();
 
-					try {
-						InputStream manifestStream = context.getContentResolver().openInputStream(manifestUri);
+					try (InputStream manifestStream = context.getContentResolver().openInputStream(manifestUri)) {
 
 						// Read the folio XML manifest file
 						folio = _folioXmlReader.readTopLevelFolioXml(
@@ -423,7 +426,7 @@ public class FolioActivity extends DpsActivity {
 					}
 					catch (FolioReaderException e) {
 						folio = null;
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						DpsLog.e(FOLIO_VIEW, e);
 					}
 				}
@@ -580,7 +583,7 @@ public class FolioActivity extends DpsActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DpsLog.toast(FOLIO_VIEW, getString(R.string.folio_orientation_error_msg));
+				DpsLog.toast(FOLIO_VIEW, getString(R.string.folio_parse_error_msg));
 				finish();
 			}
 		});

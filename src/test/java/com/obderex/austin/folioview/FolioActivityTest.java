@@ -146,12 +146,12 @@ public class FolioActivityTest {
 		assertTrue(tiles.getChildAt(0) instanceof CrossfadeView);
 
 		assertFalse(activity.getActionBar().isShowing());
-		// Robolectric's activity reports only the focus a test sets; the folio view takes it on a device.
-		shadowOf(activity).setCurrentFocus(drawer);
+		assertNull("no view holds focus", activity.getCurrentFocus());
 		touch(drawer, 10, 10);
 		assertTrue(activity.getActionBar().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertFalse("hidden again after a few seconds", activity.getActionBar().isShowing());
+		shadowOf(activity).setCurrentFocus(drawer);
 		touch(drawer, 10, 10);
 		touch(drawer, 10, 10);
 		assertFalse(activity.getActionBar().isShowing());
@@ -204,7 +204,7 @@ public class FolioActivityTest {
 			settle();
 
 			assertTrue(activity.isFinishing());
-			assertEquals(activity.getString(R.string.folio_orientation_error_msg), ShadowToast.getTextOfLatestToast());
+			assertEquals(activity.getString(R.string.folio_parse_error_msg), ShadowToast.getTextOfLatestToast());
 			assertEquals("[issueId=example&articleId=story&clientEvent=VIEWER_ARTICLE_ERROR&errorType=MISSING_DATA&reason=CANNOT_LOAD_ARTICLE]",
 				server.getLogRequests().toString());
 		} finally {

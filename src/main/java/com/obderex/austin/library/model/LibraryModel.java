@@ -150,7 +150,7 @@ public class LibraryModel implements OperationOwner
     {
     	synchronized (_haveLoadedFolios) {
     		// The flag flips to true before the load. A database error part way through leaves
-    		// whatever was read so far, with no later reload.
+    		// whatever was read so far and clears the flag, so the next call loads again.
     		if (!_haveLoadedFolios.getAndSet(true)) {
     			synchronized(this) {
     				try{
@@ -169,6 +169,7 @@ public class LibraryModel implements OperationOwner
     				}
     				catch(SQLException e) {
     					DpsLog.e(DpsLogCategory.DATABASE, e, "There was a problem accessing the Database");
+    					_haveLoadedFolios.set(false);
     				}
     			}
     		}

@@ -36,7 +36,7 @@ public class LibraryViewModel
     @Inject SettingsService _settingsService;
     @Inject OperationManager _operationManager;
     
-    private List<Folio> _displayableFolios = null;
+    private volatile List<Folio> _displayableFolios = null;
     private String _filterConstraint = null;
     
     private final SignalFactory.SignalImpl<Void> _changedSignal;
@@ -160,7 +160,7 @@ public class LibraryViewModel
      * Filters a copy of the model's folios, so the model's own collection is never modified. The
      * result is sorted with _folioComparator.
      */
-    public void updateDisplayableFolios()
+    public synchronized void updateDisplayableFolios()
     {
         // Read once through the synchronized getter, so a concurrent setFilterConstraint cannot
         // change the constraint partway through a pass.
