@@ -49,7 +49,6 @@ import com.obderex.austin.library.model.LibraryModel;
 import com.obderex.austin.library.operation.FolioParse;
 import com.obderex.austin.library.operation.Operation;
 import com.obderex.austin.library.operation.OperationFactory;
-import com.obderex.austin.model.Article;
 import com.obderex.austin.model.ContentImpl;
 import com.obderex.austin.model.Folio;
 import com.obderex.austin.model.FolioPart;
@@ -359,7 +358,7 @@ public class FolioActivity extends DpsActivity {
 			String folioId = extras.getString("folioId");
 
 			if (folioId != null) {
-				folio = (Folio) _libraryModel.getFolios().get(folioId);
+				folio = _libraryModel.getFolios().get(folioId);
 			}
 			else {
 				Object folioDir = extras.get("folio_dir");
@@ -415,7 +414,7 @@ public class FolioActivity extends DpsActivity {
 							folio.setVolumeId(mk, "internal");
 
 							for (String key : folio.getPartsMap().keySet()) {
-								FolioPart part = (FolioPart) folio.getPartsMap().get(key);
+								FolioPart part = folio.getPartsMap().get(key);
 								part.setInstalled(mk, true);
 							}
 						}
@@ -679,9 +678,9 @@ public class FolioActivity extends DpsActivity {
     	if (folio != null) {
         	String message =
         		"Folio ID: "+folio.getLocalStorageId()+"\n"+
-        		"Article ID: "+((Article) folio.getArticles().get(
+        		"Article ID: "+folio.getArticles().get(
                         folio.getScrollPosition().getFocusIndex()
-                )).getLocalStorageId();
+                ).getLocalStorageId();
 
         	Activity activity = MainApplication.getCurrentActivity();
         	if (activity != null) {
@@ -707,8 +706,7 @@ public class FolioActivity extends DpsActivity {
 		Orientation folioOrientation = _viewModel.getCurrentOrientation();
 		Orientation deviceOrientation =_deviceUtils.getCurrentOrientation();
 
-		return deviceOrientation == folioOrientation ?
-				true : false;
+		return deviceOrientation == folioOrientation;
 	}
 	
 	/**

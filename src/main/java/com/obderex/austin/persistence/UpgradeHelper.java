@@ -50,8 +50,7 @@ public class UpgradeHelper {
 
             // Only these three hidden folders are removed; anything else in the external files
             // directory is left in place.
-            for(int i = 0; i < folderNames.length; i++){
-                String folderName = folderNames[i];
+            for (String folderName : folderNames) {
                 File folderFile = _fileUtils.createFile(libraryFile, folderName);
 
                 // A missing folder, or a plain file with one of these names, is skipped rather

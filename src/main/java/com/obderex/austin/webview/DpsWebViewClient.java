@@ -37,7 +37,7 @@ public class DpsWebViewClient extends WebViewClient {
      * callback.
      */
     public DpsWebViewClient() {
-        ((MainApplication) MainApplication.getAppContext()).getApplicationGraph().inject(this);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
     }
 
     /**

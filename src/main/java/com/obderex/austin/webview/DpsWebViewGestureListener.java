@@ -42,7 +42,7 @@ public class DpsWebViewGestureListener extends OnGestureListener.SimpleOnGesture
         }
         // A hidden view always claims the gesture, so the later tap can load it. A visible view
         // claims it only when user interaction is enabled.
-        return _dpsWebView.getVisibility() != View.VISIBLE ? true : _dpsWebView.isUserInteractionEnabled();
+        return _dpsWebView.getVisibility() != View.VISIBLE || _dpsWebView.isUserInteractionEnabled();
     }
 
     @Override

@@ -112,9 +112,8 @@ public class LibraryModel implements OperationOwner
     private final Signal.Handler<Boolean> _authenticationChangedHandler = new Signal.Handler<Boolean>() {
         @Override
         public void onDispatch(Boolean state) {
-            boolean state2 = state.booleanValue();
             // The old value is taken as the opposite of the new one.
-            _changedSignal.dispatch(PropertyChange.createList(LibraryModel.this, "isSignedIn", !state2, state2));
+            _changedSignal.dispatch(PropertyChange.createList(LibraryModel.this, "isSignedIn", !state, state));
         }
     };
 

@@ -124,7 +124,7 @@ public class LibraryViewModel
             // Only the first element of each dispatched list is examined. Any further operations
             // in the same list are ignored.
             Operation<?> operation = obj.get(0);
-            if((null != operation)) {
+            if(operation != null) {
             
                 // Folio Download started
                 if(operation instanceof FolioDownload)

@@ -4,6 +4,7 @@ import com.obderex.austin.auth.AuthenticationProvider;
 import com.obderex.austin.configuration.SettingsService;
 import com.obderex.austin.debug.log.DpsLog;
 import com.obderex.austin.debug.log.DpsLogCategory;
+import com.obderex.austin.entitlement.Entitlement;
 import com.obderex.austin.entitlement.EntitlementService;
 import com.obderex.austin.entitlement.exceptions.EntitlementException;
 import com.obderex.austin.library.model.LibraryModel;
@@ -85,7 +86,7 @@ public class SignOut extends Operation<Void>
                     if (!folio.isFree() && folio.isDownloading() && folio.getEntitlementType() != null)
                     {
                         final Operation op = folio.getCurrentStateChangingOperation();
-                        if (op != null && op instanceof BaseFolioDownload)
+                        if (op instanceof BaseFolioDownload)
                         {
                             op.cancel();
                         }
@@ -99,13 +100,13 @@ public class SignOut extends Operation<Void>
                 // matching folios.
                 try
                 {
-                    final List<com.obderex.austin.entitlement.Entitlement> entitlements = _entitlementService
+                    final List<Entitlement> entitlements = _entitlementService
                             .getEntitlements();
 
                     // A null list changes nothing: no folio is updated, cleared or persisted.
                     if (entitlements != null)
                     {
-                        for (final com.obderex.austin.entitlement.Entitlement entitlement : entitlements)
+                        for (final Entitlement entitlement : entitlements)
                         {
                             // Multimap.get returns an empty collection, not null, for an unknown
                             // id, so isEmpty is the not-found test.
@@ -120,11 +121,9 @@ public class SignOut extends Operation<Void>
                                     descriptor.entitlementType = Strings.nullToEmpty(entitlement.type);
                                     descriptor.subscriberId = Strings.nullToEmpty(entitlement.subscriberId);
                                     descriptor.subscriberType = Strings.nullToEmpty(entitlement.subscriberType);
-                                    // Same as updateWith(...) || needToPersist with updateWith
-                                    // evaluated first, so every matched folio is updated even
-                                    // after one change was already seen.
-                                    needToPersist = !folio.updateWith(_key, descriptor) && !needToPersist ? false
-                                            : true;
+                                    // updateWith is evaluated first, so every matched folio is
+                                    // updated even after one change was already seen.
+                                    needToPersist = folio.updateWith(_key, descriptor) || needToPersist;
                                 }
                                 // remove the matches from the currentFolios
                                 // list
@@ -146,7 +145,7 @@ public class SignOut extends Operation<Void>
                             final FolioDescriptor descriptor = new FolioDescriptor();
                             descriptor.id = folio.getId();
                             descriptor.entitlementType = "";
-                            needToPersist = !folio.updateWith(_key, descriptor) && !needToPersist ? false : true;
+                            needToPersist = folio.updateWith(_key, descriptor) || needToPersist;
                         }
 
                         // Save any changes to the library persist file
