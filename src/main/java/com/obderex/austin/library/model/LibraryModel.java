@@ -76,8 +76,8 @@ public class LibraryModel implements OperationOwner
 	protected Operation<?> _currentStateChangingOperation = null;
 
 	/**
-	 * Both flags also serve as lock objects. They are set before loading begins, so a load that
-	 * fails is never retried.
+	 * Both flags also serve as lock objects. They are set before loading begins; only a folio load
+	 * that fails clears its flag again.
 	 */
 	private AtomicBoolean _haveLoadedFolios = new AtomicBoolean(false);
 	protected AtomicBoolean _haveLoadedSubscriptions = new AtomicBoolean(false);
