@@ -1,6 +1,7 @@
 package com.obderex.austin.web;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
@@ -23,10 +24,9 @@ public class WebViewUtils {
     public void applyViewerConfig(WebView webView) {
         webView.getSettings().setDomStorageEnabled(true);
 
-        // Below API 19 the database path is set by hand, to the app-private "webdb" directory
-        // (mode 0).
-        if (Build.VERSION.SDK_INT < 19) {
-            File databaseDir = webView.getContext().getDir("webdb", 0);
+        // Below API 19 the database path is set by hand, to the app-private "webdb" directory.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            File databaseDir = webView.getContext().getDir("webdb", Context.MODE_PRIVATE);
             webView.getSettings().setDatabasePath(databaseDir.getPath());
         }
 
@@ -34,7 +34,7 @@ public class WebViewUtils {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Remote content debugging is turned on only for debuggable builds.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean debuggable = (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             WebView.setWebContentsDebuggingEnabled(debuggable);
         }

@@ -94,7 +94,7 @@ public class DpsWebViewClient extends WebViewClient {
         if (!url.equals("about:blank")) {
             // Before injection, the placeholder token becomes "true" below API 16 and "false"
             // otherwise.
-            injectJavascript(view, readFile(view, "webview/adobe_event_bridge.js").replace("VALUE_FROM_JAVA__IS_API_15", Boolean.toString(Build.VERSION.SDK_INT < 16)));
+            injectJavascript(view, readFile(view, "webview/adobe_event_bridge.js").replace("VALUE_FROM_JAVA__IS_API_15", Boolean.toString(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)));
             injectJavascript(view, readFile(view, "webview/adobedps_walk_dom_elements.js"));
             injectJavascript(view, readFile(view, "webview/adobedps_new_windows.js"));
             ((DpsAbstractWebView) view).onPageFinished();
