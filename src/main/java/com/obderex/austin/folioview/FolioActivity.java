@@ -167,8 +167,8 @@ public class FolioActivity extends DpsActivity {
 				Folio folio = _viewModel.getCurrentFolio();
 				//folio could become null due to a configuration change
 				if (folio != null) {
-					StorageLocation l = _storageUtils.getLocation(folio.getVolumeId());
-					if (l == null || !l.canWrite()) {
+					StorageLocation location = _storageUtils.getLocation(folio.getVolumeId());
+					if (location == null || !location.canWrite()) {
 						DpsLog.e(FOLIO_VIEW, "Storage location removed");
 						finish();
 					}
@@ -716,7 +716,7 @@ public class FolioActivity extends DpsActivity {
 	private boolean shouldRecreate() {
     	PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 
-    	return !isActivityPaused() && powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
+    	return !isDeviceLocked() && powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
 
     /**
@@ -733,9 +733,9 @@ public class FolioActivity extends DpsActivity {
     }
     
     /**
-     * Reports keyguard state (device locked), not the activity lifecycle.
+     * Reports keyguard state.
      */
-    private boolean isActivityPaused() {
+    private boolean isDeviceLocked() {
     	KeyguardManager kmgr = (KeyguardManager) MainApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
     	// Check if device/phone is locked
     	return kmgr.inKeyguardRestrictedInputMode();
